@@ -1,0 +1,4 @@
+package com.teldatec.kurvesfree.util;
+
+public class SynchronizingObject {
+}
