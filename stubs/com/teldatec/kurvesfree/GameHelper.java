@@ -1,11 +1,15 @@
 // Stand-in for Google's Play Games sign-in helper (GameHelper): one local player, no Google
-// server. beginUserInitiatedSignIn (and onStart with auto sign-in on) signs that player in and
-// tells the listener; signOut signs out.
+// server. beginUserInitiatedSignIn (and onStart with auto sign-in on) signs that player in and,
+// like the real helper once connected, tells the listener later on the main thread; signOut
+// signs out. The listener is the one given to setup, or the screen setActivity last pointed the
+// helper at when that screen is a listener (every MyActivity is).
 package com.teldatec.kurvesfree;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.appstate.AppStateClient;
 import com.google.android.gms.common.ConnectionResult;
@@ -38,6 +42,7 @@ public class GameHelper {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+        if (activity instanceof GameHelperListener) listener = (GameHelperListener) activity;
     }
 
     public void setup(GameHelperListener listener, int clientsToUse) {
@@ -86,7 +91,7 @@ public class GameHelper {
     private void signIn() {
         signedIn = true;
         if (debugLog) System.out.println("GameHelper: " + signingInMessage);
-        listener.onSignInSucceeded();
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSignInSucceeded());
     }
 
     public void signOut() {

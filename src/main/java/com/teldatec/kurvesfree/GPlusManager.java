@@ -757,6 +757,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 	
 	public void loadDemInvitations() {
 		if (isSignedIn()) {
+			registerInvListener();
 			getGamesClient().loadInvitations(this);
 		}
 	}

@@ -69,7 +69,8 @@ public class CalculatingThread extends Thread {
         		
         		// Here all the deaths are calculated. indexing: position 0 == player 1: did I move? did I die? Position 1 == player2, etc.
         		deathValues.clear();
-        		// Only active players get an entry, in player order. Offline every active player
+        		// Entries are in player order, one per active player offline and one per slot online
+        		// (empty when inactive), so online entry n is slot n. Offline every active player
         		// is checked; online, players controlled here use checkIfDead and the others use
         		// checkIfDeadNotControlled.
         		for(Player p:Game.getGame().getPlayers()) {
@@ -81,6 +82,7 @@ public class CalculatingThread extends Thread {
         					deathValues.add(p.checkIfDeadNotControlled());
         					p.checkOnlineCutoff();
         				}
+        				if(!p.isActive()) deathValues.add(new boolean[2]);
         			}
         		}
         		
@@ -340,7 +342,7 @@ public class CalculatingThread extends Thread {
        				if(dotSampler == 0 && spacesToLeave == 0) {
                			p.getElements().add(new Coordinates(p.getHeadCoordinates().getX() + snelX, p.getHeadCoordinates().getY() + snelY));
                			if(Game.getGame().getOnline()) {
-                   			GPlusManager.getGPlusManager().sendGameData("d," + Game.getGame().getSpotToFill() + "," + p.getHeadCoordinates().getX() + "," + p.getHeadCoordinates().getY(), false);
+                   			GPlusManager.getGPlusManager().sendGameData("d," + Game.getGame().getSpotToFill() + "," + (p.getHeadCoordinates().getX() + snelX) + "," + (p.getHeadCoordinates().getY() + snelY), false);
                    		}
                		}
                		p.setHeadCoordinates(new Coordinates(p.getHeadCoordinates().getX() + snelX, p.getHeadCoordinates().getY() + snelY));

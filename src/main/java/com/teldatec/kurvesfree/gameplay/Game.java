@@ -590,7 +590,7 @@ public class Game{
 	/**
 	 * Always true offline. Online, ready and disconnected slots must add up exactly to this
 	 * round's active count. For example, 3 active with 2 ready and 1 disconnected gives true,
-	 * while an extra ready slot makes it false.
+	 * while a ready slot that is not active this round is not counted.
 	 */
 	public boolean isEverybodyReady()
 	{
@@ -599,7 +599,7 @@ public class Game{
 		{
 			int countu = 0;
 			for(int i = 0; i < 4 ;i++){
-				if(isReady[i] || players[i].getGotDisconnected())
+				if(players[i].isActive() && (isReady[i] || players[i].getGotDisconnected()))
 					countu++;
 			}
 			if(countu != amoutOfActivePlayers)
