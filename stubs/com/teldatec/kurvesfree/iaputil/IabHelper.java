@@ -1,11 +1,14 @@
 // Stand-in for the in-app billing helper (Google Play billing): no store is reached here.
 // Setup succeeds, the inventory owns only what a test marked owned, and a purchase flow
-// ends unpaid.
+// ends unpaid. As with the real helper, setup and inventory results arrive later on the main
+// thread, not inside the call.
 package com.teldatec.kurvesfree.iaputil;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -37,18 +40,27 @@ public class IabHelper {
         if (isOwned) owned.add(sku); else owned.remove(sku);
     }
 
-    public void startSetup(OnIabSetupFinishedListener listener) {
+    public void startSetup(final OnIabSetupFinishedListener listener) {
         setUp = true;
-        listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.onIabSetupFinished(new IabResult(true, "Setup successful."));
+            }
+        });
     }
 
-    public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-        if (!setUp) {
-            listener.onQueryInventoryFinished(new IabResult(false, "Billing not set up."), null);
-            return;
-        }
-        listener.onQueryInventoryFinished(new IabResult(true, "Inventory refresh successful."),
-                new Inventory(new HashSet<String>(owned)));
+    public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
+        final boolean ready = setUp;
+        final Inventory inventory = new Inventory(new HashSet<String>(owned));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (!ready) {
+                    listener.onQueryInventoryFinished(new IabResult(false, "Billing not set up."), null);
+                    return;
+                }
+                listener.onQueryInventoryFinished(new IabResult(true, "Inventory refresh successful."), inventory);
+            }
+        });
     }
 
     public void launchPurchaseFlow(Activity act, String sku, int requestCode,
