@@ -469,8 +469,8 @@ public boolean onTouch(View view, MotionEvent event) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:           
             	try{
-                xCor = event.getX(pointerId);
-                yCor = event.getY(pointerId);
+                xCor = event.getX(pointerIndex);
+                yCor = event.getY(pointerIndex);
             	}
             	catch(IllegalArgumentException e) {e.printStackTrace();}
 
@@ -492,8 +492,8 @@ public boolean onTouch(View view, MotionEvent event) {
                 			isRunner = true;
                 			
                 			try{
-                    		xSteer = event.getX(proces1Pointer);
-                    		ySteer = event.getY(proces1Pointer);
+                    		xSteer = event.getX(pointerIndex);
+                    		ySteer = event.getY(pointerIndex);
                 			}
                 			catch(Exception e) {e.printStackTrace();}
                 
@@ -528,8 +528,8 @@ public boolean onTouch(View view, MotionEvent event) {
                     			isRunner3 = true;
                     			
                     			try{
-                        		xSteer3 = event.getX(proces3Pointer);
-                        		ySteer3 = event.getY(proces3Pointer);
+                        		xSteer3 = event.getX(pointerIndex);
+                        		ySteer3 = event.getY(pointerIndex);
                     			}
                     			catch(Exception e) {e.printStackTrace();}
                     			
@@ -563,8 +563,8 @@ public boolean onTouch(View view, MotionEvent event) {
                 			isRunner2 = true;
                 			
                 			try{
-                    		xSteer2 = event.getX(proces2Pointer);
-                    		ySteer2 = event.getY(proces2Pointer);
+                    		xSteer2 = event.getX(pointerIndex);
+                    		ySteer2 = event.getY(pointerIndex);
                 			}
                 			catch(Exception e) {e.printStackTrace();}
                 			
@@ -597,8 +597,8 @@ public boolean onTouch(View view, MotionEvent event) {
                 			isRunner4 = true;
                 			
                 			try{
-                    		xSteer4 = event.getX(proces4Pointer);
-                    		ySteer4 = event.getY(proces4Pointer);
+                    		xSteer4 = event.getX(pointerIndex);
+                    		ySteer4 = event.getY(pointerIndex);
                 			}
                 			catch(Exception e) {e.printStackTrace();}
                 			
@@ -1833,7 +1833,7 @@ public void onBackPressed(){
                     		gameQuit = loopCounter2+60;
                     		gameSet = true;
                     	}
-                    	if(loopCounter2 >= gameQuit) {
+                    	if(loopCounter2 == gameQuit) {
                     		startNextActivity();}
                         Canvas canvas = ourHolder.lockCanvas();
                         canvas.drawRGB(41, 41, 41);
