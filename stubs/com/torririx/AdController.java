@@ -8,6 +8,11 @@ public class AdController {
         return "";
     }
 
+    /** Asks for an ad to show; none is served, so the answer is always false. */
+    public boolean loadAd() {
+        return false;
+    }
+
     public void audioAdRetrieved(int status) {
         AdLog.d("AdController", "audio ad status " + status);
     }
