@@ -1,0 +1,40 @@
+package com.teldatec.kurvesfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Play Games screen as the menu's Play Games button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayGamesTest {
+
+    @Test
+    public void signOutSignsOut() throws Exception {
+        Host.tellTrackLengths();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Host.awaitSplashThread();
+        Menu menu = Robolectric.buildActivity(Menu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        // The first tap signs in; a tap while signed in opens the Play Games screen.
+        menu.findViewById(R.id.ivGPlay).performClick();
+        menu.findViewById(R.id.ivGPlay).performClick();
+        assertTrue(GPlusManager.getGPlusManager().isSignedIn());
+
+        Intent open = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PlayGames.class, Host.resolve(open));
+        PlayGames games = Robolectric.buildActivity(PlayGames.class, open).setup().get();
+        games.findViewById(R.id.ivSignOut).performClick();
+
+        assertFalse(GPlusManager.getGPlusManager().isSignedIn());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(games).getBoolean("gplusloggedin", true));
+        assertEquals(Menu.class, Host.resolve(shadowOf(games).getNextStartedActivity()));
+    }
+}
