@@ -222,12 +222,13 @@ public class OnlineTest {
         assertFalse(deathmatch.getBooleanExtra("blueActive", true));
 
         // slot 2 sits the deathmatch out but its device still says it is ready
+        int deaths = Collections.frequency(sent(), "death,3");
         startRound(deathmatch);
         Game.getGame().getPlayer(2).setHeadCoordinates(new Coordinates(-100f, 300f));
         receive("ready,1");
         receive("ready,2");
         Intent results = awaitNextScreen();
-        assertTrue(sent().contains("death,3"));
+        assertTrue(Collections.frequency(sent(), "death,3") > deaths);
         assertEquals("com.teldatec.kurvesfree.RESULTS", results.getAction());
         assertTrue(results.getBooleanExtra("isOnline", false));
         assertEquals(1, results.getIntExtra("winner", 0));
