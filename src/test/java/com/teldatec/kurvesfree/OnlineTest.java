@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.google.android.gms.games.GamesClient;
@@ -37,10 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Online play through the Play Games stand-in; the test plays the other devices' part. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,12 +110,9 @@ public class OnlineTest {
     /** Starts the round with the host's surface and waits for the intro to end ("ready" sent). */
     private Play startRound(Intent intent) throws InterruptedException {
         play = Robolectric.buildActivity(Play.class, intent).setup().get();
-        SurfaceView view = (SurfaceView) ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-            surfaces.add(() -> callback.surfaceDestroyed(holder));
-        }
+        PlayView view = (PlayView) ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
+        view.surfaceCreated(view.getHolder());
+        surfaces.add(() -> view.surfaceDestroyed(view.getHolder()));
         String ready = "ready," + intent.getIntExtra("spotToFill", 0);
         int readyBefore = Collections.frequency(sent(), ready);
         play.setHowLongIntro(1);
