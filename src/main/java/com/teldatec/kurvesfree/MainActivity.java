@@ -349,10 +349,10 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
         	
         	
         System.out.println("circlespeed is "+SideInformation.getSideInformation().getCircleSpeed()+".");
-        // Turns the players while they are steering, as long as someone is alive
+        // Turns the players while they are steering, as long as someone is alive in this round
         Thread changer1 = new Thread() {
         public void run() {
-               while (player1Alive == true || player2Alive == true || player3Alive==true || player4Alive == true) {
+               while ((player1Alive == true || player2Alive == true || player3Alive==true || player4Alive == true) && !isFinishing()) {
             	   // 1000/30 in integer arithmetic gives 33 ms per tick.
             	   long ticksPS = 1000/FPS;
             	   long startTime = System.currentTimeMillis();
@@ -1814,6 +1814,7 @@ public void onBackPressed(){
   			  
   			  startActivity(intent);
          }
+         finish();
 	}
     
     /**

@@ -66,7 +66,7 @@ public class MainActivityTest {
         return round.get();
     }
 
-    /** Waits for the round's end, then leaves the screen as the system does; it must start one screen. */
+    /** Waits for the round's end, then leaves the screen as the system does; it must start one screen and close. */
     private Intent next(MainActivity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 3000 && next == null; i++) {
@@ -76,6 +76,8 @@ public class MainActivityTest {
         round.pause().stop();
         assertNotNull(next);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The ended round closes, and its steering thread with it.
+        assertTrue(activity.isFinishing());
         return next;
     }
 
