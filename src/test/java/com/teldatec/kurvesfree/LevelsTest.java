@@ -103,7 +103,7 @@ public class LevelsTest {
         }
         assertTrue("the level never ended", play.isFinishing());
         Intent results = shadowOf(play).getNextStartedActivity();
-        assertEquals("com.teldatec.kurvesfree.RESULTS", results.getAction());
+        assertEquals(Results.class, Host.resolve(results));
         assertEquals(1, results.getIntExtra("levelnumber", 0));
         return results;
     }
