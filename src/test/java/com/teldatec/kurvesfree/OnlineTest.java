@@ -193,6 +193,15 @@ public class OnlineTest {
     }
 
     @Test
+    public void losingTheRoomStopsTheRoundAsDisconnected() throws Exception {
+        quickGameRound();
+        receive("ready,1");
+        manager().onDisconnectedFromRoom(null);
+        await(() -> play.getStatus() == Play.Status.PAUSED);
+        assertFalse(play.fadeOut());
+    }
+
+    @Test
     public void aTiedFifthRoundStartsADeathmatchOfTheTiedTwoOfThree() throws Exception {
         SelectOnline screen = signedInSelectOnline();
         screen.findViewById(R.id.ivCreateGame).performClick();
