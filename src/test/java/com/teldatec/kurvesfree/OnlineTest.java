@@ -48,6 +48,10 @@ public class OnlineTest {
     @Before
     public void reset() throws Exception {
         Host.tellTrackLengths();
+        resetSingletons();
+    }
+
+    private static void resetSingletons() throws Exception {
         for (Class<?> singleton : new Class<?>[] {GPlusManager.class, Game.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -55,9 +59,14 @@ public class OnlineTest {
         }
     }
 
-    /** Quits the round and takes the host's surface away, which ends the game and drawing threads. */
     @After
-    public void endGame() throws Exception {
+    public void end() throws Exception {
+        endGame();
+        resetSingletons();
+    }
+
+    /** Quits the round and takes the host's surface away, which ends the game and drawing threads. */
+    private void endGame() throws Exception {
         if (play != null) {
             play.stopPlayingAndGoBackToMenu();
         }
