@@ -817,8 +817,6 @@ public class Settings extends MyActivity implements View.OnClickListener{
 			if (preferences.getBoolean("soundOn", true)) {
 				sp.play(clickSoundId, 1, 1, 0, 0, 1);
 			}
-			// start music in case it was stopped
-			MusicManager.start(this, 0, preferences);
 			
 			
 			// The highlighted buttons must match the values written at 823 to 829: GFX low, AA on,
@@ -878,6 +876,8 @@ public class Settings extends MyActivity implements View.OnClickListener{
 			editor.putBoolean("coins", true);
 			editor.putBoolean("spaces", true);
 			editor.commit();
+			// start music in case it was stopped
+			MusicManager.start(this, 0, preferences);
 			
 			
 			drawable= new BitmapDrawable(settings_default);

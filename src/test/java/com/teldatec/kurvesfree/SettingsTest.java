@@ -55,6 +55,7 @@ public class SettingsTest {
             if (option[2].equals(prefs.getAll().get(option[1]))) assertShown(again, (Integer) option[0], (String) option[3]);
         }
         assertEquals(null, click(again, R.id.ivDefaults));
+        assertEquals(MusicManager.MUSIC_MENU, MusicManager.getCurrentMusic());
         for (int id : DEFAULTS) {
             assertEquals(row(id)[2], prefs.getAll().get(row(id)[1]));
             assertShown(again, id, (String) row(id)[3]);
