@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -36,14 +35,11 @@ public class ScreensTest {
         assertEquals(K + "MENU", click(Screens.start("HOWTO"), R.id.ivBack));
     }
 
+    /** Pack 1 and unpaid pack 2 are played through in LevelsTest. */
     @Test
-    public void levelpackOneOpensItsLevelsAndUnpaidPackTwoEndsInTheError() throws Exception {
+    public void levelpackSelectShowsPackTwoLockedAndGoesBack() throws Exception {
         LevelpackSelect packs = Screens.start("LEVELPACKSELECT");
         assertShown(packs, R.id.ivLevelpack2, "levelpack2_lock");
-        Intent levels = clickFor(packs, R.id.ivLevelpack1);
-        assertEquals(K + "LEVELSELECT", levels.getAction());
-        assertEquals(1, levels.getIntExtra("levelpack", 0));
-        assertEquals(K + "REMOVEADSERROR", click(packs, R.id.ivLevelpack2));
         assertEquals(K + "PICKGAME", click(packs, R.id.ivBack));
     }
 
