@@ -154,16 +154,16 @@ public class Play extends MyActivity {
 	}
 
 	/**
-	 * Clears the running flag and the thread's reference before joining, so the loop can end. The
-	 * join waits for the thread to finish before FADEOUT is set.
+	 * Sets the quit flag and clears the thread's reference, so the loop ends. The join waits for
+	 * the thread to finish before FADEOUT is set, unless this runs on that thread itself.
 	 */
 	private void stopCalculatingThread(){
 		if(calculatingThread != null) {
 			System.out.println("We're stopping the calc thread."); 
 			boolean retry = true;
-			calculatingThread.setShouldBeRunning(false);
+			calculatingThread.setQuitGame(true);
 			calculatingThread.clearReference();
-			if(calculatingThread.isAlive()){
+			if(calculatingThread.isAlive() && calculatingThread != Thread.currentThread()){
 				while(retry){
 					try{
 						calculatingThread.join();
@@ -272,7 +272,7 @@ public class Play extends MyActivity {
 			// the last round starts a deathmatch.
 			if (roundNumber >= SideInformation.getSideInformation().getPreferences()
 					.getInt("roundsCount", 3)
-					&& scoreList.get(0) == scoreList.get(1) && isSinglePlayer == false) {
+					&& scoreList.get(0).equals(scoreList.get(1)) && isSinglePlayer == false) {
 				Intent intent = new Intent("com.teldatec.kurvesfree.PLAYSCREEN");
 				// Only players whose score equals the top score stay active, so the deathmatch
 				// holds just the tied leaders.
@@ -310,7 +310,7 @@ public class Play extends MyActivity {
 
 			if (roundNumber >= SideInformation.getSideInformation().getPreferences() 
 					.getInt("roundsCount", 3)
-					&& scoreList.get(0) != scoreList.get(1) && isSinglePlayer == false){
+					&& !scoreList.get(0).equals(scoreList.get(1)) && isSinglePlayer == false){
 				Intent intent = new Intent("com.teldatec.kurvesfree.RESULTS");
 				intent.putExtra("score1", Game.getGame().getPlayers()[0].getScore());
 				intent.putExtra("score2", Game.getGame().getPlayers()[1].getScore());
@@ -329,7 +329,7 @@ public class Play extends MyActivity {
 			}
 		} else {
 			// Online games always last 5 rounds, whatever roundsCount says.
-			if (roundNumber >= 5 && scoreList.get(0) == scoreList.get(1) && isSinglePlayer == false){
+			if (roundNumber >= 5 && scoreList.get(0).equals(scoreList.get(1)) && isSinglePlayer == false){
 				Intent intent = new Intent("com.teldatec.kurvesfree.PLAYSCREEN");
 				// Each online follow-up round carries the room's player count and spot, which
 				// onCreate reads back.
@@ -365,7 +365,7 @@ public class Play extends MyActivity {
 				startActivity(intent);
 			}
 
-			if (roundNumber >= 5 && scoreList.get(0) != scoreList.get(1)	&& isSinglePlayer == false) {
+			if (roundNumber >= 5 && !scoreList.get(0).equals(scoreList.get(1))	&& isSinglePlayer == false) {
 				Intent intent = new Intent("com.teldatec.kurvesfree.RESULTS");
 				intent.putExtra("score1", Game.getGame().getPlayers()[0].getScore());
 				intent.putExtra("score2", Game.getGame().getPlayers()[1].getScore());
@@ -595,6 +595,7 @@ public class Play extends MyActivity {
 	public void setStatusPaused() {
 		status = Status.PAUSED;
 		status = Status.PAUSED;
-		calculatingThread.setShouldBeRunning(false);
+		if(calculatingThread != null)
+			calculatingThread.setShouldBeRunning(false);
 	}
 }

@@ -234,25 +234,25 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		for (Player p : Game.getGame().getPlayers()) {
 			switch (p.getId()) {
 			case 1:
-				deathmatch1 = new Paint(p.getSnakeColor());
+				deathmatch1 = new Paint(p.getOriginalSnakeColor());
 				deathmatch1.setTextSize(0.106f
 						* SideInformation.getSideInformation().getScreenSize()
 								.getY());
 				break;
 			case 2:
-				deathmatch2 = new Paint(p.getSnakeColor());
+				deathmatch2 = new Paint(p.getOriginalSnakeColor());
 				deathmatch2.setTextSize(0.106f
 						* SideInformation.getSideInformation().getScreenSize()
 								.getY());
 				break;
 			case 3:
-				deathmatch3 = new Paint(p.getSnakeColor());
+				deathmatch3 = new Paint(p.getOriginalSnakeColor());
 				deathmatch3.setTextSize(0.106f
 						* SideInformation.getSideInformation().getScreenSize()
 								.getY());
 				break;
 			case 4:
-				deathmatch4 = new Paint(p.getSnakeColor());
+				deathmatch4 = new Paint(p.getOriginalSnakeColor());
 				deathmatch4.setTextSize(0.106f
 						* SideInformation.getSideInformation().getScreenSize()
 								.getY());
@@ -1791,7 +1791,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 				} else {
 					// draw deathmatch intro
 					// set size
-					counterPaint.getTextBounds("deathmatch!", 0, 8, scoreBounds);
+					counterPaint.getTextBounds("deathmatch!", 0, 11, scoreBounds);
 
 					// draw text
 					switch (controleActivity.getDeathMatchCountDown()) {

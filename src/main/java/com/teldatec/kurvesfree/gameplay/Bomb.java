@@ -3,7 +3,7 @@ package com.teldatec.kurvesfree.gameplay;
 import com.teldatec.kurvesfree.util.ExtendedTimer;
 
 /**
- * Bomb power-up: kills every active, non-invincible player whose head is close to the bomb, and
+ * Bomb power-up: kills every active, living, non-invincible player whose head is close to the bomb, and
  * awards the collector one point per kill.
  */
 public class Bomb extends PowerUp{
@@ -23,7 +23,7 @@ public class Bomb extends PowerUp{
 	public void doAction(Player player){
 		int numberOfPlayersKilled = 0;
 		for (Player p : Game.getGame().getPlayers()){
-			if (p.isActive()){
+			if (p.isActive() && !p.getIsDead()){
 				// The range is a square of side 2 * RADIUS centred on the bomb, not a circle; a
 				// head 150 px off on both axes still counts.
 				if (Math.abs(p.getHeadCoordinates().getX() - coordinates.getX()) <= RADIUS

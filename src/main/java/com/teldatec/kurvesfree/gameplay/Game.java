@@ -390,10 +390,10 @@ public class Game{
 		// if coins are on...
         if (!isDeathMatch && (SideInformation.getSideInformation().getPreferences().getBoolean("coins", true) && !isSinglePlayer || isOnline)){
  
-        	// 1-in-100 chance per call, then one of seven kinds with equal odds.
+        	// 1-in-100 chance per call, then one of eight kinds with equal odds.
         	if(random.nextInt(100) == 0){
         		synchronized(powerUpSyncObject){
-        			switch (random.nextInt(7)){
+        			switch (random.nextInt(8)){
         			case 0:
         				powerUp = new Bomb();
         				break;
@@ -419,6 +419,9 @@ public class Game{
         				break;
         			case 6:
         				powerUp = new Freeze();
+        				break;
+        			case 7:
+        				powerUp = new Turbo();
         				break;
         			}
         			// tell the other devices about the new power-up
@@ -480,6 +483,10 @@ public class Game{
         			{
         				powerUp = new RandomPowerUp(x, y);
         				System.out.println("rand powerup generated at " + x + ", " + y);
+        			}
+        			else if(type.equals("TURBO"))
+        			{
+        				powerUp = new Turbo(x, y);
         			}
         			
 	        		System.out.println("rand powerup type " + type);

@@ -87,6 +87,7 @@ public class Player {
 		if (isDead){
 			goLeft = false;
 			goRight = false;
+			onDeathCountdown = 100;
 			@SuppressWarnings("unused")
 			ExtendedTimer deathTimer = new ExtendedTimer(new DeathTimerTask(this), 0, 50, false);
 		}
@@ -249,10 +250,10 @@ public class Player {
 											if (powerUpStatus.getIsCutOff()){
 												System.out.println("Player "+id+" is going to cut off player "+player2.id+".");
 												player2.cutOff(coordinates2);
-												// Cut-off is spent on the first hit.
-												// setIsCutOff(false) clears the status, so a later
-												// hit in the same scan kills.
+												// Cut-off is spent on the first hit, and the
+												// scan of this trail stops at the cut.
 												powerUpStatus.setIsCutOff(false);
+												break;
 											} else {
 												setIsDead(true);
 												useful[0] = isDead;
@@ -339,6 +340,7 @@ public class Player {
 									System.out.println("Player "+id+" is going to cut off player "+player2.id+".");
 									player2.cutOff(coordinates2);
 									powerUpStatus.setIsCutOff(false);
+									break;
 								}
 							}
 						}

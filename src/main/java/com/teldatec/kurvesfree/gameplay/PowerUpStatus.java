@@ -14,7 +14,7 @@ public class PowerUpStatus {
 	private boolean isCutOff = false;
 	private boolean hasSpecialStatus = false;
 	private boolean isCloaked = false;
-	private ExtendedTimer freezeTimer,cloakTimer,invincibleBlinkTimer,invincibleTimer,turboBlinkTimer,turboTimer;
+	private ExtendedTimer freezeTimer,cloakTimer,invincibleBlinkTimer,invincibleTimer,turboBlinkTimer,turboTimer,cutOffTimer;
 	private boolean isFrozen = false;
 	private boolean isTurbo = false;
 	private Player player;
@@ -53,6 +53,7 @@ public class PowerUpStatus {
 			System.out.println("player "+player.getId()+" is cutoff.");
 			hasSpecialStatus = true;
 			player.setSnakeColor(CutOff.getBlinkPaint());
+			cutOffTimer = new ExtendedTimer(new CutOffTask(player), 4000, 0, true);
 		}
 		else {
 			System.out.println("player "+player.getId()+" is not cutoff.");
@@ -65,8 +66,8 @@ public class PowerUpStatus {
 	}
 	
 	/**
-	 * Restores the original color, resets flags and cancels timers. isFrozen, isTurbo and the
-	 * turbo timers are left as they are; only their own setters change them.
+	 * Restores the original color, resets flags and cancels timers. isTurbo and the turbo timers
+	 * are left as they are; only its own setter changes them.
 	 */
 	public void clearStatus(){
 		System.out.println("Clearing player "+player.getId());
@@ -74,6 +75,7 @@ public class PowerUpStatus {
 		isInvincible = false;
 		isCutOff = false;
 		isCloaked = false;
+		isFrozen = false;
 		hasSpecialStatus = false;
 		if (cloakTimer != null){
 			cloakTimer.cancel();
@@ -91,6 +93,10 @@ public class PowerUpStatus {
 		if (freezeTimer != null){
 			freezeTimer.cancel();
 			freezeTimer = null;
+		}
+		if (cutOffTimer != null){
+			cutOffTimer.cancel();
+			cutOffTimer = null;
 		}
 	}
 	

@@ -23,10 +23,10 @@ public class RandomPowerUp extends PowerUp{
 		super(20,106,60,26,198,107,"RANDOM");
 		this.type = PowerUpType.RANDOM;
 		Random r = new Random();
-		// Each branch compares against a running sum. With 16 each: bomb 0-15, cloak 16-31,
-		// cut-off 32-47, coin 48-63, invincible 64-79, freeze 80-95. Changing one chance shifts
-		// every later range.
-		int nextRnd = r.nextInt(100);
+		// The roll is below the six chances' total, and each branch compares it against a running
+		// sum. With 16 each: bomb 0-15, cloak 16-31, cut-off 32-47, coin 48-63, invincible 64-79,
+		// freeze 80-95. Changing one chance shifts every later range.
+		int nextRnd = r.nextInt(CHANCE_ON_BOMB+CHANCE_ON_CLOAK+CHANCE_ON_CUT_OFF+CHANCE_ON_GOLDEN_COIN+CHANCE_ON_INVINCIBLE+CHANCE_ON_FREEZE);
 		
 		
 		if (nextRnd<CHANCE_ON_BOMB){
@@ -47,6 +47,7 @@ public class RandomPowerUp extends PowerUp{
 		else if (nextRnd<CHANCE_ON_BOMB+CHANCE_ON_CLOAK+CHANCE_ON_CUT_OFF+CHANCE_ON_GOLDEN_COIN+CHANCE_ON_INVINCIBLE+CHANCE_ON_FREEZE){
 			powerUp = new Freeze();
 		}
+		powerUp.coordinates = coordinates;
 
 	}
 	
@@ -55,10 +56,10 @@ public class RandomPowerUp extends PowerUp{
 	 * power-up.
 	 */
 	public RandomPowerUp(float x,float y){
-		super(20,106,60,26,198,107,"RANDOM");	
+		super(20,106,60,26,198,107,"RANDOM", x, y);	
 		this.type = PowerUpType.RANDOM;
 		Random r = new Random();
-		int nextRnd = r.nextInt(100);
+		int nextRnd = r.nextInt(CHANCE_ON_BOMB+CHANCE_ON_CLOAK+CHANCE_ON_CUT_OFF+CHANCE_ON_GOLDEN_COIN+CHANCE_ON_INVINCIBLE+CHANCE_ON_FREEZE);
 		
 
 

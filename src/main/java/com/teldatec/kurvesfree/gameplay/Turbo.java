@@ -12,6 +12,12 @@ public class Turbo extends PowerUp {
 	public Turbo() {
 		// These two colour triples match the ones in getBlinkPaint1 and getBlinkPaint2.
 		super(255, 0, 0, 255, 234, 0, "TURBO!");
+		type = PowerUpType.TURBO;
+	}
+
+	public Turbo(float x, float y) {
+		super(255, 0, 0, 255, 234, 0, "TURBO!", x, y);
+		type = PowerUpType.TURBO;
 	}
 
 	public void doAction(Player p) {

@@ -11,21 +11,19 @@ public class ExtendedTimer extends Timer {
 	protected TimerTask timerTask;
 	
 	/**
-	 * Schedules on the inner Timer, not on this one. The superclass constructor still starts its
-	 * own idle timer thread.
+	 * Schedules on this Timer itself, so cancel() stops the task.
 	 */
 	public ExtendedTimer(TimerTask task, long delay, long period, boolean oneTimeUse) {
-		timer = new Timer();
 		this.delay = delay;
 		this.period = period;
 		timerTask = task;
 		
 		if(oneTimeUse) {
 			// One-time use runs the task once after delay, and period is only stored.
-			timer.schedule(task, delay);			
+			schedule(task, delay);			
 		}
 		else {
-			timer.scheduleAtFixedRate(task, delay, period);
+			scheduleAtFixedRate(task, delay, period);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class SideInformation {
 	}
 	
 	public int getChanceOnSparkles() {
-		switch (preferences.getInt("", 1)) {
+		switch (preferences.getInt("gfxMode", 1)) {
 			case 1: 
 				chanceOnSparkles = 30;
 				break;
