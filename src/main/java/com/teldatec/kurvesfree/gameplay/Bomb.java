@@ -3,8 +3,8 @@ package com.teldatec.kurvesfree.gameplay;
 import com.teldatec.kurvesfree.util.ExtendedTimer;
 
 /**
- * Bomb power-up: kills every active, living, non-invincible player whose head is close to the bomb, and
- * awards the collector one point per kill.
+ * Bomb power-up: kills every active, living, non-invincible player whose head is close to the
+ * bomb, and awards the collector one point per kill.
  */
 public class Bomb extends PowerUp{
 	public final static int RADIUS = 150;
