@@ -1,14 +1,17 @@
 package com.teldatec.kurvesfree;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The host's part in starting the program: track lengths, Splash's loading thread, intent resolution. */
+/** The host's part in starting the program: track lengths, Splash's loading thread, the start, intent resolution. */
 final class Host {
 
     private Host() {
@@ -30,6 +33,14 @@ final class Host {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the program as the host does: Splash, then the menu it opens. */
+    static Menu startToMenu() throws InterruptedException {
+        tellTrackLengths();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        awaitSplashThread();
+        return Robolectric.buildActivity(Menu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /** The activity class the manifest's intent filters give an intent, or null. */

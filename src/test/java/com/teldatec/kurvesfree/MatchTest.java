@@ -47,10 +47,7 @@ public class MatchTest {
     /** The program from its start: Splash, then the menu's Play and PickGame's multiplayer. */
     @Before
     public void openTheSelector() throws Exception {
-        Host.tellTrackLengths();
-        Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
-        Host.awaitSplashThread();
-        screen = Robolectric.buildActivity(Menu.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Activity screen = Host.startToMenu();
         screen.findViewById(R.id.ivPlay).performClick();
         screen = Robolectric.buildActivity(PickGame.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.ivMultiplayer).performClick();

@@ -261,15 +261,6 @@ public class OnlineTest {
     }
 
     @Test
-    public void menusPlayGamesButtonSignsInThenOpensPlayGames() {
-        Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
-        menu.findViewById(R.id.ivGPlay).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(manager().isSignedIn());
-        assertEquals("com.teldatec.kurvesfree.PLAYGAMES", shadowOf(menu).getNextStartedActivity().getAction());
-    }
-
-    @Test
     public void onlineLoginsButtonSignsInThenOpensSelectOnline() {
         PickGame pick = Robolectric.buildActivity(PickGame.class).setup().get();
         pick.findViewById(R.id.ivOnline).performClick();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The Play Games screen as the menu's Play Games button opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,13 +20,10 @@ public class PlayGamesTest {
 
     @Test
     public void signOutSignsOut() throws Exception {
-        Host.tellTrackLengths();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Host.awaitSplashThread();
-        Menu menu = Robolectric.buildActivity(Menu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        // The first tap signs in; a tap while signed in opens the Play Games screen.
+        Menu menu = Host.startToMenu();
+        // The tap signs in; once signed in, the menu opens the Play Games screen.
         menu.findViewById(R.id.ivGPlay).performClick();
-        menu.findViewById(R.id.ivGPlay).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(GPlusManager.getGPlusManager().isSignedIn());
 
         Intent open = shadowOf(menu).getNextStartedActivity();

@@ -30,11 +30,7 @@ public class ResultsTest {
 
     @Before
     public void startTheProgram() throws Exception {
-        Host.tellTrackLengths();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Host.awaitSplashThread();
-        Intent toMenu = shadowOf(splash).getNextStartedActivity();
-        Robolectric.buildActivity(Menu.class, toMenu).setup();
+        Host.startToMenu();
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 

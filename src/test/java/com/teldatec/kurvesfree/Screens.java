@@ -31,9 +31,7 @@ final class Screens {
     static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
         Host.tellTrackLengths();
         if (ImageCollection.getImageCollection().getImage("play_1") == null) {
-            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-            Host.awaitSplashThread();
-            Robolectric.buildActivity(Menu.class, shadowOf(splash).getNextStartedActivity()).setup();
+            Host.startToMenu();
         }
         MusicManager.setKeepPlaying(false);
         MusicManager.release();
