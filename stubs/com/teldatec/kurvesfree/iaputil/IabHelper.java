@@ -1,7 +1,6 @@
 // Stand-in for the in-app billing helper (Google Play billing): no store is reached here.
-// Setup succeeds, the inventory owns only what a test marked owned, and a purchase flow
-// ends unpaid. As with the real helper, setup and inventory results arrive later on the main
-// thread, not inside the call.
+// Setup succeeds, the inventory owns nothing, and a purchase flow ends unpaid. As with the
+// real helper, setup and inventory results arrive later on the main thread, not inside the call.
 package com.teldatec.kurvesfree.iaputil;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashSet;
-import java.util.Set;
 
 public class IabHelper {
 
@@ -27,17 +25,9 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, Purchase purchase);
     }
 
-    /** SKUs owned; only a test's own call adds to it. */
-    static final Set<String> owned = new HashSet<String>();
-
     private boolean setUp;
 
     public IabHelper(Context context, String base64PublicKey) {
-    }
-
-    /** For tests only: marks a SKU as bought. */
-    public static void setOwnedForTest(String sku, boolean isOwned) {
-        if (isOwned) owned.add(sku); else owned.remove(sku);
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -51,7 +41,7 @@ public class IabHelper {
 
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         final boolean ready = setUp;
-        final Inventory inventory = new Inventory(new HashSet<String>(owned));
+        final Inventory inventory = new Inventory(new HashSet<String>());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (!ready) {

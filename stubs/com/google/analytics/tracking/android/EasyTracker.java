@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' EasyTracker: no analytics service is reached here; it keeps
-// the activities started and hands out one Tracker that logs the events.
+// Stand-in for Google Analytics' EasyTracker: no analytics service is reached here; it hands
+// out one Tracker that logs the events.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -7,7 +7,6 @@ import android.app.Activity;
 public class EasyTracker {
     private static final EasyTracker instance = new EasyTracker();
     private static final Tracker tracker = new Tracker();
-    private int activeActivities;
 
     public static EasyTracker getInstance() {
         return instance;
@@ -18,10 +17,8 @@ public class EasyTracker {
     }
 
     public void activityStart(Activity activity) {
-        activeActivities++;
     }
 
     public void activityStop(Activity activity) {
-        activeActivities--;
     }
 }

@@ -78,19 +78,6 @@ public class GamesClient {
         scores.put(leaderboardId, score);
     }
 
-    public boolean isUnlocked(String id) {
-        return unlocked.contains(id);
-    }
-
-    public int getSteps(String id) {
-        Integer steps = increments.get(id);
-        return steps == null ? 0 : steps;
-    }
-
-    public Long getScore(String leaderboardId) {
-        return scores.get(leaderboardId);
-    }
-
     public Intent getAchievementsIntent() {
         return new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS");
     }

@@ -5,7 +5,6 @@ public class Participant {
     private final String participantId;
     private final String playerId;
     private final String displayName;
-    private boolean connectedToRoom = true;
 
     public Participant(String participantId, String playerId, String displayName) {
         this.participantId = participantId;
@@ -26,10 +25,6 @@ public class Participant {
     }
 
     public boolean isConnectedToRoom() {
-        return connectedToRoom;
-    }
-
-    public void setConnectedToRoom(boolean connectedToRoom) {
-        this.connectedToRoom = connectedToRoom;
+        return true;
     }
 }
