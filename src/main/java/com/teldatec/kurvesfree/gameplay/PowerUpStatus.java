@@ -5,7 +5,7 @@ import com.teldatec.kurvesfree.util.ExtendedTimer;
 
 /**
  * Holds a player's power-up state. Each setter first calls clearStatus, so taking one power-up
- * ends invincibility, cut-off, cloak and freeze.
+ * ends invincibility, cut-off, cloak, freeze and turbo.
  */
 public class PowerUpStatus {
 
@@ -66,8 +66,7 @@ public class PowerUpStatus {
 	}
 	
 	/**
-	 * Restores the original color, resets flags and cancels timers. isTurbo and the turbo timers
-	 * are left as they are; only its own setter changes them.
+	 * Restores the original color, resets flags and cancels timers.
 	 */
 	public void clearStatus(){
 		System.out.println("Clearing player "+player.getId());
@@ -76,6 +75,7 @@ public class PowerUpStatus {
 		isCutOff = false;
 		isCloaked = false;
 		isFrozen = false;
+		isTurbo = false;
 		hasSpecialStatus = false;
 		if (cloakTimer != null){
 			cloakTimer.cancel();
@@ -97,6 +97,15 @@ public class PowerUpStatus {
 		if (cutOffTimer != null){
 			cutOffTimer.cancel();
 			cutOffTimer = null;
+		}
+		if (turboBlinkTimer != null){
+			turboBlinkTask.setShouldRun(false);
+			turboBlinkTimer.cancel();
+			turboBlinkTimer = null;
+		}
+		if (turboTimer != null){
+			turboTimer.cancel();
+			turboTimer = null;
 		}
 	}
 	

@@ -3,11 +3,14 @@ package com.teldatec.kurvesfree.gameplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
 import com.teldatec.kurvesfree.sound.SoundPoolPlayer;
+import com.teldatec.kurvesfree.util.BlinkTask;
 import com.teldatec.kurvesfree.util.ExtendedTimer;
 import com.teldatec.kurvesfree.util.SideInformation;
 
@@ -124,7 +127,6 @@ public class PowerUpsTest {
         thread.join();
 
         assertEquals(1.3f, (p1.getHeadCoordinates().getX() - 300f) / (p2.getHeadCoordinates().getX() - 300f), 0.001f);
-        task(p1, "turboTimer").run(); // as its timer would, before it clears a later test's status
     }
 
     @Test
@@ -151,6 +153,20 @@ public class PowerUpsTest {
         new Freeze().doAction(p2);
         Game.getGame().startNewRound(new boolean[]{true, true, true, true});
         assertFalse(status.isFrozen());
+
+        // a cloak caught during a turbo ends the turbo: its blink stops and its timer is cancelled
+        new Turbo().doAction(p1);
+        ExtendedTimer turboTimer = (ExtendedTimer) field(p1, "turboTimer");
+        BlinkTask turboBlink = (BlinkTask) field(p1, "turboBlinkTask");
+        lastsAndEnds(new Cloak(), p1, "cloakTimer", 4000);
+        assertFalse(status.getIsTurbo());
+        turboBlink.run();
+        assertSame(p1.getOriginalSnakeColor(), p1.getSnakeColor());
+        assertThrows(IllegalStateException.class, () -> turboTimer.schedule(new TurboTask(p1), 60000));
+        // a new round starts without turbo
+        new Turbo().doAction(p1);
+        Game.getGame().startNewRound(new boolean[]{true, true, true, true});
+        assertFalse(status.getIsTurbo());
     }
 
     /** Catches the power-up, asserts p1's status timer is due after millis, then runs its task as the timer would. */
@@ -163,11 +179,15 @@ public class PowerUpsTest {
     }
 
     private static TimerTask task(Player p, String timer) throws Exception {
-        Field timerField = PowerUpStatus.class.getDeclaredField(timer);
         Field taskField = ExtendedTimer.class.getDeclaredField("timerTask");
-        timerField.setAccessible(true);
         taskField.setAccessible(true);
-        return (TimerTask) taskField.get(timerField.get(p.getPowerUpStatus()));
+        return (TimerTask) taskField.get(field(p, timer));
+    }
+
+    private static Object field(Player p, String name) throws Exception {
+        Field field = PowerUpStatus.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(p.getPowerUpStatus());
     }
 
     @Test
