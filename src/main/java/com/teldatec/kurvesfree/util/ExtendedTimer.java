@@ -5,7 +5,6 @@ import java.util.TimerTask;
 
 public class ExtendedTimer extends Timer {
 
-	protected Timer timer;
 	protected long delay;
 	protected long period;
 	protected TimerTask timerTask;
