@@ -105,8 +105,7 @@ public class GameHelper {
     }
 
     public void showAlert(String message) {
-        new AlertDialog.Builder(activity).setMessage(message)
-                .setNeutralButton(android.R.string.ok, null).create().show();
+        showAlert(null, message);
     }
 
     public void enableDebugLog(boolean enabled, String tag) {

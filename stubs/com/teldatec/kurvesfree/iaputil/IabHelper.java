@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-
 public class IabHelper {
 
     public interface OnIabSetupFinishedListener {
@@ -41,7 +39,7 @@ public class IabHelper {
 
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         final boolean ready = setUp;
-        final Inventory inventory = new Inventory(new HashSet<String>());
+        final Inventory inventory = new Inventory();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (!ready) {
