@@ -59,6 +59,8 @@ public class Play extends MyActivity {
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(startMain);
+			finish();
+			return;
 		}
 		playView = new PlayView(this);
 		this.setContentView(playView);

@@ -122,6 +122,13 @@ public class MatchTest {
         surface(false);
     }
 
+    @Test
+    public void playOpenedWithoutAGameGoesHomeAndCloses() {
+        Play play = Robolectric.buildActivity(Play.class, new Intent("com.teldatec.kurvesfree.PLAYSCREEN")).setup().get();
+        assertTrue(play.isFinishing());
+        assertTrue(shadowOf(play).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
     /** Opens Play for the intent, creates its surface as the host does, and waits out the intro. */
     private Play startRound(Intent intent) throws Exception {
         assertEquals(Play.class, Host.resolve(intent));
