@@ -388,6 +388,7 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
         
         // Screen size in inches picks both the step length and how many frames pass between stored
         // trail points. Bigger screens move faster and store points more often.
+        sizeInInches = SideInformation.getSideInformation().getSizeInInches();
         if (sizeInInches < 4.2){
         	speedFactor = 0.5;
         	speedLoops = 10;
@@ -429,6 +430,12 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
         super.onResume();
         // start drawing etc
         ourSurfaceView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sp.release();
     }
 
    

@@ -85,7 +85,12 @@ public class MainActivityTest {
     public void matchStartedWithPlayRunsItsRoundsToOneResults() throws Exception {
         Intent intent = firstRound;
         for (int gameCount = 1; gameCount <= 2; gameCount++) {
-            intent = next(start(intent));
+            MainActivity activity = start(intent);
+            if (gameCount == 2) {
+                // the first round's screen told the size of the host's 9.3-inch display: full speed
+                assertEquals(2.5f, activity.averageSpeed, 0f);
+            }
+            intent = next(activity);
             assertEquals(MainActivity.class, Host.resolve(intent));
             assertEquals(gameCount, intent.getIntExtra("gameCount", 0));
             assertEquals(gameCount, intent.getIntExtra("score1", 0) + intent.getIntExtra("score2", 0));
