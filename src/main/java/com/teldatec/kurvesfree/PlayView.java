@@ -458,8 +458,8 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 				}
-				// Set once for the life of this view. After this point obstacles are never drawn
-				// again by this method.
+				// Set until canvasBack is erased, which clears this flag so the obstacles are
+				// drawn into it again.
 				obstaclesDrawn = true;
 			}
 		}
@@ -684,6 +684,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 			// Erasing to 0 leaves canvasBack fully transparent, so the playing-field rectangle
 			// drawn underneath shows through where no trail is.
 			canvasBack.eraseColor(0);
+			obstaclesDrawn = false;
 			for (Player p : Game.getGame().getPlayers()) {
 				redrawSnake(p);
 			}
@@ -694,6 +695,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		// check if a player caught a powerup
 		if (Game.getGame().isPowerUpJustGotCaught()) {
 			canvasBack.eraseColor(0);
+			obstaclesDrawn = false;
 			Game.getGame().setPowerUpJustGotCaught(false);
 			for (Player p : Game.getGame().getPlayers()) {
 				synchronized (p.getElementsSyncObject()) {
@@ -2004,13 +2006,14 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Iterates over a copy of the keys, so changes to the bomb map's keys during the loop do not
-	 * break the iteration.
+	 * break the iteration. Each bomb's time is read once; a bomb removed since the copy has none.
 	 */
 	private void drawBombAnimations(Canvas canvas) {
 		// draw sparkles when needed
 		for (Bomb b : new ArrayList<Bomb>(Game.getGame().getBombTimes()
 				.keySet())) {
-			if(Game.getGame().getBombTimes().get(b) > 1){
+			Integer bombTime = Game.getGame().getBombTimes().get(b);
+			if(bombTime != null && bombTime > 1){
 			// draw sparkles on a flashing bomb
 			for (int i = 0; i <= 25; i++) {
 				drawSparkles(
@@ -2018,7 +2021,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 						b.getCoordinates(),
 						b.getOuterPaint(),
 						false,
-						(int) Math.ceil(Game.getGame().getBombTimes().get(b) / 2));
+						(int) Math.ceil(bombTime / 2));
 			}
 			}
 		}
