@@ -24,6 +24,7 @@ public class StorageCanvas extends Canvas {
 		canvasBack = Bitmap.createBitmap((int)SideInformation.getSideInformation().getPlayingField().getX(),
 								(int)SideInformation.getSideInformation().getPlayingField().getY(), Bitmap.Config.ARGB_8888);
 		canvasBack.eraseColor(Color.TRANSPARENT);
+		instance.setBitmap(canvasBack);
 		return instance;
 	}
 	
