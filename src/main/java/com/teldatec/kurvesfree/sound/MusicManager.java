@@ -68,11 +68,15 @@ public class MusicManager {
                 if(mp != null){
 
                     // A player is reused per track. prepare() is needed after stop() before
-                    // start(), and seekTo(0) restarts from the beginning.
+                    // start(); a player left paused by pause() is still prepared and refuses it.
+                    // seekTo(0) restarts from the beginning.
                     if(!mp.isPlaying()){
 
                         try {
-                            mp.prepare();
+                            try {
+                                mp.prepare();
+                            } catch (IllegalStateException paused) {
+                            }
                             mp.seekTo(0);
                             mp.start();
                         } catch (Exception e) {
