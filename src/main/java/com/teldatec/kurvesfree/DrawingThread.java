@@ -10,7 +10,7 @@ public class DrawingThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	private PlayView playView;
 
-	private boolean run = false;
+	private volatile boolean run = false;
 
 	// frames per second
 	private int FPS = 30;

@@ -16,8 +16,8 @@ public class CalculatingThread extends Thread {
     private SoundPoolPlayer soundPoolPlayer;
     private int id;
     // boolean to start, pause, stop game
-    private boolean shouldBeRunning = false;
-    private boolean quitGame = false;
+    private volatile boolean shouldBeRunning = false;
+    private volatile boolean quitGame = false;
 	// constants
     private float averageSpeed;
     // random number generator
