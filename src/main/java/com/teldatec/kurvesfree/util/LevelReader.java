@@ -141,6 +141,11 @@ public class LevelReader {
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(path));
 			String line = br.readLine();
+			// An empty file holds no levels.
+			if(line == null) {
+				br.close();
+				return levels;
+			}
 			
 			// The first line always joins the first block, even if it is not a "level" line.
 			sb.append(line);
