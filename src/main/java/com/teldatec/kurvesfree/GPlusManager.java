@@ -383,9 +383,10 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 	@Override
 	public void onJoinedRoom(int statusCode, Room room) {
 		// The keep-screen-on flag set in beginAutoMatchGame is cleared when a room callback
-		// reports a non-zero status.
+		// reports a non-zero status, and a failed join has no room to go on with.
 		if(statusCode != 0){
 			gActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			return;
 		}
 		System.out.println("online multiplayer is joined");
 		getGPlusManager().setRoomId(room.getRoomId());
@@ -408,6 +409,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 	public void onRoomConnected(int statusCode, Room room) {
 		if(statusCode != 0){
 			gActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			return;
 		}
 		System.out.println("online multiplayer is connected");
 		// Only participants connected at this moment are counted, not every participant in the
@@ -773,6 +775,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 				setUnseenInvitations(false);
 			}
 		}
+		buf.close();
 	}
 
 }

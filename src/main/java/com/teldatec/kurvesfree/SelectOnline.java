@@ -475,7 +475,7 @@ public class SelectOnline extends MyActivity implements View.OnClickListener {
 		// invitation flag ends the blinking.
 		if (joinAnimation.getFrame(0).getMinimumHeight() != 0
 				&& GPlusManager.getGPlusManager().getUnseenInvitations()) {
-			ivJoinGame.setBackgroundDrawable(joinAnimation);
+			ivJoinGame.setImageDrawable(joinAnimation);
 			joinAnimation.start();
 		} else {
 			joinAnimation.stop();
@@ -506,4 +506,11 @@ public class SelectOnline extends MyActivity implements View.OnClickListener {
 		}
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -2,16 +2,19 @@ package com.teldatec.kurvesfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.multiplayer.Invitation;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -98,14 +102,14 @@ public class OnlineTest {
     }
 
     /** Signed in, PickGame's online button opens SELECTONLINE. */
-    private static SelectOnline signedInSelectOnline() {
+    private static ActivityController<SelectOnline> signedInSelectOnline() {
         PickGame pick = Robolectric.buildActivity(PickGame.class).setup().get();
         manager().beginUserInitiatedSignIn();
         ShadowLooper.idleMainLooper();
         pick.findViewById(R.id.ivOnline).performClick();
         Intent next = shadowOf(pick).getNextStartedActivity();
         assertEquals("com.teldatec.kurvesfree.SELECTONLINE", next.getAction());
-        return Robolectric.buildActivity(SelectOnline.class, next).setup().get();
+        return Robolectric.buildActivity(SelectOnline.class, next).setup();
     }
 
     /** The waiting room (the Play Games app) answers RESULT_OK; the screen opens the round. */
@@ -131,7 +135,7 @@ public class OnlineTest {
 
     @Test
     public void quickGameStartsAnOnlineRoundAtThisDevicesSpot() throws Exception {
-        SelectOnline screen = signedInSelectOnline();
+        SelectOnline screen = signedInSelectOnline().get();
         screen.findViewById(R.id.ivQuickGame).performClick();
         Intent round = roundFromWaitingRoom(screen);
 
@@ -147,7 +151,7 @@ public class OnlineTest {
     }
 
     private Play quickGameRound() throws InterruptedException {
-        SelectOnline screen = signedInSelectOnline();
+        SelectOnline screen = signedInSelectOnline().get();
         screen.findViewById(R.id.ivQuickGame).performClick();
         return startRound(roundFromWaitingRoom(screen));
     }
@@ -212,7 +216,7 @@ public class OnlineTest {
 
     @Test
     public void aTiedFifthRoundStartsADeathmatchOfTheTiedTwoOfThree() throws Exception {
-        SelectOnline screen = signedInSelectOnline();
+        SelectOnline screen = signedInSelectOnline().get();
         screen.findViewById(R.id.ivCreateGame).performClick();
         Intent selectPlayers = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(GamesClient.ACTION_SELECT_PLAYERS, selectPlayers.getAction());
@@ -246,11 +250,14 @@ public class OnlineTest {
     }
 
     @Test
-    public void anInvitationArrivingWhileTheScreenIsOpenIsMarkedAndJoiningItStartsTheRound() throws Exception {
-        SelectOnline screen = signedInSelectOnline();
+    public void anInvitationArrivingWhileTheScreenIsOpenBlinksAndJoiningItStartsTheRound() throws Exception {
+        ActivityController<SelectOnline> opened = signedInSelectOnline();
+        SelectOnline screen = opened.get();
         Invitation invitation = new Invitation("inv1", "p_ann");
         manager().getGamesClient().receiveInvitation(invitation);
         assertTrue(manager().getUnseenInvitations());
+        opened.pause().resume();
+        assertTrue(((ImageView) screen.findViewById(R.id.ivJoinGame)).getDrawable() instanceof AnimationDrawable);
 
         screen.findViewById(R.id.ivJoinGame).performClick();
         Intent inbox = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -258,6 +265,19 @@ public class OnlineTest {
         shadowOf(screen).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra("invitation", invitation));
         Intent round = roundFromWaitingRoom(screen);
         assertEquals(2, round.getIntExtra("spotToFill", 0)); // p_ann, p_localplayer
+    }
+
+    @Test
+    public void aJoinOrAConnectionTheServiceRefusesOpensNoWaitingRoom() throws Exception {
+        SelectOnline screen = signedInSelectOnline().get();
+        screen.findViewById(R.id.ivJoinGame).performClick();
+        Intent inbox = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // an invitation withdrawn since the inbox showed it: the join fails with no room
+        shadowOf(screen).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra("invitation", new Invitation("gone", "p_ann")));
+        manager().onRoomConnected(6000, null);
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GamesClient.ACTION_WAITING_ROOM, started.getAction());
+        }
     }
 
     @Test

@@ -14,4 +14,9 @@ public class InvitationBuffer {
     public int getCount() {
         return invitations.size();
     }
+
+    /** Releases the loaded invitations. */
+    public void close() {
+        invitations.clear();
+    }
 }
