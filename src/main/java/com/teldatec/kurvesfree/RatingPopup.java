@@ -1,6 +1,7 @@
 package com.teldatec.kurvesfree;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -114,7 +115,12 @@ public class RatingPopup extends Activity implements View.OnClickListener{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details" + "?id=" + "com.teldatec.kurvesfree"));
 
-			startActivity(intent);
+			// Without an app that handles the market scheme, the same listing opens as a web page.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.teldatec.kurvesfree")));
+			}
 			// The popup finishes after launching the store page, so Back does not return to it.
 			finish();
 			
@@ -151,6 +157,12 @@ public class RatingPopup extends Activity implements View.OnClickListener{
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
 	}
 
 }

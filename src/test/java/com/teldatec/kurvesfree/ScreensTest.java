@@ -7,9 +7,13 @@ import static com.teldatec.kurvesfree.Screens.clickFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -75,5 +79,14 @@ public class ScreensTest {
         Activity never = Screens.start("RATINGPOPUP");
         assertNull(click(never, R.id.ivNever));
         assertTrue(never.isFinishing() && prefs.getBoolean("ratingcheck", false));
+
+        // a device with no store app: the listing opens as a web page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.teldatec.kurvesfree"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        assertEquals(web.getData(), clickFor(Screens.start("RATINGPOPUP"), R.id.ivNow).getData());
     }
 }
