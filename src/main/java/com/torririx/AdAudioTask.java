@@ -52,22 +52,27 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                     int read;
                     byte[] buffer = new byte[128];
 
-                    while ((read = inputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, read);
-                    }
-
                     try {
-                        inputStream.close();
-                    } catch (IOException ignore) {
-
+                        while ((read = inputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, read);
+                        }
                     } finally {
-                        // Errors while flushing or closing the file count as I/O errors
-                        outputStream.flush();
-                        outputStream.close();
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignore) {
+
+                        } finally {
+                            // Errors while flushing or closing the file count as I/O errors
+                            outputStream.flush();
+                            outputStream.close();
+                        }
                     }
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:
                     return statusNotFound;
+                default:
+                    // Any other answer downloaded nothing.
+                    return statusIoError;
             }
 
         } catch (MalformedURLException ignore) {
