@@ -561,6 +561,9 @@ public class Menu extends MyActivity implements View.OnClickListener {
 	public void onSignInFailed() {
 		if(GPUserInitiated){
 			GPUserInitiated = false;
+			SharedPreferences.Editor gpluseditor = preferences.edit();
+			gpluseditor.putBoolean("gplusloggedin", false);
+			gpluseditor.commit();
 		}
 	}
 	
@@ -580,4 +583,11 @@ public class Menu extends MyActivity implements View.OnClickListener {
 		// must come first.
 		return (ni != null && ni.isConnected());
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -641,14 +641,11 @@ public class Selector extends MyActivity implements View.OnClickListener
         
 	    drawable = new BitmapDrawable(back);
 	    ivBack.setImageDrawable(drawable);
-	    // The launching intent must carry extras with an oldPage string, because onCreate and this
-	    // method both read it without a null check. When the screen came from results, the start
-	    // image set in onCreate from the restored players is kept. In every other case the start
-	    // image is forced to selectknop_0.
-	    if (!extras.getString("oldPage").contentEquals("results")) {
-	    	drawable = new BitmapDrawable(selectknop_0);
-	    	ivStart.setImageDrawable(drawable);
-	    }
+	    // The launching intent must carry extras with an oldPage string, because onCreate reads it
+	    // without a null check. The start image follows the selected players, as the colour taps
+	    // set it: selectknop_1 from two players on, else selectknop_0.
+	    drawable = new BitmapDrawable(playerCount >= 2 ? selectknop_1 : selectknop_0);
+	    ivStart.setImageDrawable(drawable);
 	    
 	    
 		MusicManager.start(this, -1, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
@@ -670,6 +667,13 @@ public class Selector extends MyActivity implements View.OnClickListener
     	
     	startActivity(intent);
     	finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        sp.release();
     }
 
 }
