@@ -115,4 +115,10 @@ public class FluxPopup extends Activity implements OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -212,4 +212,10 @@ public class HowTo extends MyActivity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

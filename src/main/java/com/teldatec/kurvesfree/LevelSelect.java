@@ -543,4 +543,10 @@ public class LevelSelect extends MyActivity implements View.OnClickListener {
 		return preferences.getBoolean("level" + levelnumber + "success", false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

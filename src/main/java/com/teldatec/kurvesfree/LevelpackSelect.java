@@ -245,6 +245,7 @@ public class LevelpackSelect extends MyActivity implements View.OnClickListener
 	public void onDestroy()
 	{
 		super.onDestroy();
+		sp.release();
 		if (mHelper != null)
 			mHelper.dispose();
 		mHelper = null;

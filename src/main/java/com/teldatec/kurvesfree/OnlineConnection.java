@@ -183,4 +183,10 @@ public class OnlineConnection extends MyActivity implements View.OnClickListener
 		ivMustConnect.setImageDrawable(drawable);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

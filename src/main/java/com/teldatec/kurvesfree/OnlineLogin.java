@@ -194,4 +194,11 @@ public class OnlineLogin extends MyActivity implements View.OnClickListener  {
 		}
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -233,4 +233,10 @@ public class PickGame extends MyActivity implements View.OnClickListener{
 	    return false;
 	}
     
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

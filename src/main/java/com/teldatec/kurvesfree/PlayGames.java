@@ -123,4 +123,11 @@ public class PlayGames extends MyActivity implements View.OnClickListener
 		}
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		sp.release();
+	}
+
 }

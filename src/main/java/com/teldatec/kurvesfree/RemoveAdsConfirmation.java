@@ -91,4 +91,10 @@ public class RemoveAdsConfirmation extends Activity implements View.OnClickListe
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

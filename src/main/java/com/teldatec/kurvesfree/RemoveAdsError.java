@@ -99,4 +99,11 @@ public class RemoveAdsError extends Activity implements View.OnClickListener{
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -399,6 +399,7 @@ public class Results extends MyActivity implements View.OnClickListener
 	public void onDestroy()
 	{
 		super.onDestroy();
+		sp.release();
 		if (mHelper != null)
 			mHelper.dispose();
 		mHelper = null;

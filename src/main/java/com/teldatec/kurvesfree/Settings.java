@@ -995,4 +995,11 @@ public class Settings extends MyActivity implements View.OnClickListener{
 		startActivity(i);
 		this.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }

@@ -256,4 +256,10 @@ public class Stats extends MyActivity implements OnClickListener{
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sp.release();
+	}
+
 }
