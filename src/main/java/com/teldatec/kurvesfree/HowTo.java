@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 import com.teldatec.kurvesfree.util.SideInformation;
@@ -44,7 +45,7 @@ public class HowTo extends MyActivity implements View.OnClickListener {
 	Bitmap arrows4;
 	
 	public HowTo() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class LevelSelect extends MyActivity implements View.OnClickListener {
 	private int levelpack;
 
 	public LevelSelect() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override
@@ -502,13 +502,13 @@ public class LevelSelect extends MyActivity implements View.OnClickListener {
 		
 		// Music id 0 is stopped before track 1 is started for gameplay; any other current id goes
 		// straight to start.
-		if(MusicManager.getCurrentMusic() == 0) {
+		if(MusicManager.getCurrentMusic() == MusicManager.MUSIC_MENU) {
 			MusicManager.stop();
 		}
 		
 		System.out.println("We are going to start the game music");
 		
-		MusicManager.start(this, 1,
+		MusicManager.start(this, MusicManager.MUSIC_GAME,
 				PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()));
 		
 		System.out.println("We started the game music");

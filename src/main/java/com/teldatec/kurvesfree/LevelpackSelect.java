@@ -19,6 +19,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.teldatec.kurvesfree.iaputil.IabHelper;
 import com.teldatec.kurvesfree.iaputil.IabResult;
 import com.teldatec.kurvesfree.iaputil.Purchase;
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
@@ -37,7 +38,7 @@ public class LevelpackSelect extends MyActivity implements View.OnClickListener
 
 	public LevelpackSelect()
 	{
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override

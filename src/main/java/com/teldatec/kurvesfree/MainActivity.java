@@ -145,7 +145,7 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
     float ySteer4;
 
     public MainActivity() {
-        super(1);
+        super(MusicManager.MUSIC_GAME);
     }
 
     /**

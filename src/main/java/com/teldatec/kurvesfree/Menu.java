@@ -37,13 +37,13 @@ public class Menu extends MyActivity implements View.OnClickListener {
 	 */
 	public Menu(int x)
 	{
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		GPlusManager.getGPlusManager().setRequestedClients(x);
 	}
 	
 	public Menu()
 	{
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		GPlusManager.getGPlusManager().initiateGPlusManager(this);
 	}
 

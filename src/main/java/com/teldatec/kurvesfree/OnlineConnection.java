@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
@@ -43,13 +44,13 @@ public class OnlineConnection extends MyActivity implements View.OnClickListener
 	int geluidje = 0;
 
 	public OnlineConnection(){
-    	super(0);
+    	super(MusicManager.MUSIC_MENU);
 
 		GPlusManager.getGPlusManager().initiateGPlusManager(this);
     }
 
     public OnlineConnection(int requestedClients){
-        super(0);
+        super(MusicManager.MUSIC_MENU);
         GPlusManager.getGPlusManager().setRequestedClients(requestedClients);
     }
 

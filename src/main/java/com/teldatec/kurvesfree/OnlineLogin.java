@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
@@ -44,13 +45,13 @@ public class OnlineLogin extends MyActivity implements View.OnClickListener  {
 	int geluidje = 0;
 
 	public OnlineLogin(){
-    	super(0);
+    	super(MusicManager.MUSIC_MENU);
 
 		GPlusManager.getGPlusManager().initiateGPlusManager(this);
     }
 
     public OnlineLogin(int requestedClients){
-        super(0);
+        super(MusicManager.MUSIC_MENU);
         GPlusManager.getGPlusManager().setRequestedClients(requestedClients);
     }
 

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
@@ -40,12 +41,12 @@ public class PickGame extends MyActivity implements View.OnClickListener{
 	 * it does not call initiateGPlusManager.
 	 */
 	public PickGame(int requestedClients) {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		GPlusManager.getGPlusManager().setRequestedClients(requestedClients);
 	}
 
 	public PickGame() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		GPlusManager.getGPlusManager().initiateGPlusManager(this);
 	}
 

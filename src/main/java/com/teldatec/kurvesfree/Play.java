@@ -40,7 +40,7 @@ public class Play extends MyActivity {
 	private boolean initiatedNextActivity = false;
 
 	public Play() {
-		super(1);
+		super(MusicManager.MUSIC_GAME);
 	}
 
 	@Override

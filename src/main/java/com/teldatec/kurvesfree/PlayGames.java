@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
@@ -35,7 +36,7 @@ public class PlayGames extends MyActivity implements View.OnClickListener
 
 	public PlayGames()
 	{
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override

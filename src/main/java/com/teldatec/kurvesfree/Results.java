@@ -57,7 +57,7 @@ public class Results extends MyActivity implements View.OnClickListener
 
 	public Results()
 	{
-		super(1);
+		super(MusicManager.MUSIC_GAME);
 	}
 
 	@Override
@@ -314,10 +314,10 @@ public class Results extends MyActivity implements View.OnClickListener
 	 */
 	private void leave(Intent intent)
 	{
-		if (MusicManager.getCurrentMusic() == 1)
+		if (MusicManager.getCurrentMusic() == MusicManager.MUSIC_GAME)
 		{
 			MusicManager.stop();
-			MusicManager.start(this, 0, preferences);
+			MusicManager.start(this, MusicManager.MUSIC_MENU, preferences);
 		}
 		startActivity(intent);
 		finish();

@@ -25,6 +25,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.sound.SoundPoolPlayer;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
@@ -38,7 +39,7 @@ public class SelectOnline extends MyActivity implements View.OnClickListener {
 	 * manager again in any case.
 	 */
 	public SelectOnline() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		//Init GPlusManager
 		GPlusManager.getGPlusManager().initiateGPlusManager(this);
 	}
@@ -48,7 +49,7 @@ public class SelectOnline extends MyActivity implements View.OnClickListener {
 	 * left to onCreate.
 	 */
 	public SelectOnline(int requestedClients) {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 		GPlusManager.getGPlusManager().setRequestedClients(requestedClients);
 	}
 	

@@ -81,7 +81,7 @@ public class Selector extends MyActivity implements View.OnClickListener
 
 	public Selector()
 	{
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override
@@ -576,13 +576,13 @@ public class Selector extends MyActivity implements View.OnClickListener
 		    ivStart.setImageDrawable(drawable);
 		    
 			// Stop the menu music
-			if (MusicManager.getCurrentMusic() == 0)
+			if (MusicManager.getCurrentMusic() == MusicManager.MUSIC_MENU)
 				MusicManager.stop();
 		
 			// Music index 0 is stopped only when it is the current track, and then index 1 is
 			// started for the game.
 			System.out.println("We are going to start the game music");
-			MusicManager.start(this, 1, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+			MusicManager.start(this, MusicManager.MUSIC_GAME, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 			
 			System.out.println("We started the game music");
 			// Analytics event with category Play, action multiplayer, label nolevel and value 0.
@@ -614,12 +614,12 @@ public class Selector extends MyActivity implements View.OnClickListener
 			ivBack.setImageDrawable(drawable);
 		    
 			// Switch from game music back to menu music
-			if (MusicManager.getCurrentMusic() == 1)
+			if (MusicManager.getCurrentMusic() == MusicManager.MUSIC_GAME)
 			{
 				// The track is swapped only when index 1 is playing. If index 0 is already
 				// current, it is left running.
 				MusicManager.stop();
-				MusicManager.start(this, 0, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+				MusicManager.start(this, MusicManager.MUSIC_MENU, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 				MusicManager.setKeepPlaying(true);
 			}
 			
@@ -648,7 +648,7 @@ public class Selector extends MyActivity implements View.OnClickListener
 	    ivStart.setImageDrawable(drawable);
 	    
 	    
-		MusicManager.start(this, -1, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+		MusicManager.start(this, MusicManager.MUSIC_PREVIOUS, PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 		// keepPlaying is cleared on every resume. The back tap sets it just before leaving.
 		MusicManager.setKeepPlaying(false);
     }
@@ -662,7 +662,7 @@ public class Selector extends MyActivity implements View.OnClickListener
     	Intent intent = new Intent("com.teldatec.kurvesfree.PICKGAME");
     	
     	// Stop anything that is not the menu music
-		if (MusicManager.getCurrentMusic() != 0)
+		if (MusicManager.getCurrentMusic() != MusicManager.MUSIC_MENU)
 			MusicManager.stop();
     	
     	startActivity(intent);

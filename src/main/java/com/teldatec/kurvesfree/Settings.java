@@ -132,7 +132,7 @@ public class Settings extends MyActivity implements View.OnClickListener{
 	int clickSoundId = 0;
 
 	public Settings() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override
@@ -681,7 +681,7 @@ public class Settings extends MyActivity implements View.OnClickListener{
 				sp.play(clickSoundId, 1, 1, 0, 0, 1);
 			
 			 // Called after the commit, so the preferences passed in already hold soundOn = true.
-			 MusicManager.start(this,0, preferences);
+			 MusicManager.start(this,MusicManager.MUSIC_MENU, preferences);
 		}
 		
 		
@@ -877,7 +877,7 @@ public class Settings extends MyActivity implements View.OnClickListener{
 			editor.putBoolean("spaces", true);
 			editor.commit();
 			// start music in case it was stopped
-			MusicManager.start(this, 0, preferences);
+			MusicManager.start(this, MusicManager.MUSIC_MENU, preferences);
 			
 			
 			drawable= new BitmapDrawable(settings_default);

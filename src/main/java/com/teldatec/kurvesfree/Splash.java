@@ -22,6 +22,7 @@ import com.teldatec.kurvesfree.gameplay.Coordinates;
 import com.teldatec.kurvesfree.iaputil.IabHelper;
 import com.teldatec.kurvesfree.iaputil.IabResult;
 import com.teldatec.kurvesfree.iaputil.Inventory;
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
 import java.util.Calendar;
@@ -99,7 +100,7 @@ public class Splash extends MyActivity {
 		  };
 
 	public Splash() {
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	  /**

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
 import com.teldatec.kurvesfree.util.ImageCollection;
 import com.teldatec.kurvesfree.util.SideInformation;
@@ -62,7 +63,7 @@ public class Stats extends MyActivity implements OnClickListener{
     Bitmap arrows1, arrows2, arrows3, arrows4;
 
 	public Stats(){
-		super(0);
+		super(MusicManager.MUSIC_MENU);
 	}
 
 	@Override
