@@ -384,7 +384,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 	public void onJoinedRoom(int statusCode, Room room) {
 		// The keep-screen-on flag set in beginAutoMatchGame is cleared when a room callback
 		// reports a non-zero status, and a failed join has no room to go on with.
-		if(statusCode != 0){
+		if(statusCode != GamesClient.STATUS_OK){
 			gActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			return;
 		}
@@ -407,7 +407,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 
 	@Override
 	public void onRoomConnected(int statusCode, Room room) {
-		if(statusCode != 0){
+		if(statusCode != GamesClient.STATUS_OK){
 			gActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			return;
 		}
@@ -459,7 +459,7 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 
 	@Override
 	public void onRoomCreated(int statusCode, Room room) {
-		if(statusCode != 0){
+		if(statusCode != GamesClient.STATUS_OK){
 			gActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		if (room != null) {

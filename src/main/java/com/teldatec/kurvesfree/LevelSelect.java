@@ -2,6 +2,7 @@ package com.teldatec.kurvesfree;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -51,8 +52,7 @@ public class LevelSelect extends MyActivity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
-		super.setRequestedOrientation(0);
+		super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.activity_level_select);
 		
 		// Allows up to 8 simultaneous streams on the music stream. load returns at once and

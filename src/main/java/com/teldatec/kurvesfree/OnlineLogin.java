@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -69,7 +70,7 @@ public class OnlineLogin extends MyActivity implements View.OnClickListener  {
 		GPlusManager.getGPlusManager().setupGPlusManager(this);
 		GPlusManager.getGPlusManager().loadDemInvitations();
 
-		sp = new SoundPool(8,3,0);
+		sp = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 		geluidje = sp.load(this, R.raw.clicks, 1);
 		preferences = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
