@@ -436,23 +436,23 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		if (Game.getGame().getSinglePlayer()) {
 			if (!obstaclesDrawn) {
 				for (Obstacle o : Game.getGame().getLevel().getObstacles()) {
-					int playingFieldWidth = Math
+					int columns = Math
 							.round(((o.getDownRight().getX() - o.getUpLeft()
 									.getX()) / 10f));
-					int playingFieldHeight = Math.round(((o.getDownRight()
+					int rows = Math.round(((o.getDownRight()
 							.getY() - o.getUpLeft().getY()) / 10f));
 
-					System.out.println("horizontal " + playingFieldWidth
-							+ ", vertical " + playingFieldHeight + ".");
-					for (int i = 0; i < playingFieldHeight; i++) {
-						for (int j = 0; j < playingFieldWidth; j++) {
+					System.out.println("horizontal " + columns
+							+ ", vertical " + rows + ".");
+					for (int i = 0; i < rows; i++) {
+						for (int j = 0; j < columns; j++) {
 							storageCanvas
 									.drawCircle(
 											transformLocX2(o.getUpLeft().getX()
 													+ 3 + j * 10),
 											transformLocY2(o.getUpLeft().getY()
 													+ 3 + i * 10),
-											transformSize(3), o
+											transformSize(Obstacle.DOTSIZE), o
 													.getObstaclePaint());
 						}
 					}
@@ -681,9 +681,9 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		// if snake has been cutted erase pixels and redraw from coordinate
 		// stack
 		if (Game.getGame().getJustCutted()) {
-			// Erasing to 0 leaves canvasBack fully transparent, so the playing-field rectangle
+			// Erasing leaves canvasBack fully transparent, so the playing-field rectangle
 			// drawn underneath shows through where no trail is.
-			canvasBack.eraseColor(0);
+			canvasBack.eraseColor(Color.TRANSPARENT);
 			obstaclesDrawn = false;
 			for (Player p : Game.getGame().getPlayers()) {
 				redrawSnake(p);
@@ -694,7 +694,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// check if a player caught a powerup
 		if (Game.getGame().isPowerUpJustGotCaught()) {
-			canvasBack.eraseColor(0);
+			canvasBack.eraseColor(Color.TRANSPARENT);
 			obstaclesDrawn = false;
 			Game.getGame().setPowerUpJustGotCaught(false);
 			for (Player p : Game.getGame().getPlayers()) {
@@ -2032,7 +2032,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void clearBM() {
 		if (canvasBack != null) {
-			canvasBack.eraseColor(0);
+			canvasBack.eraseColor(Color.TRANSPARENT);
 			System.gc();
 		}
 	}

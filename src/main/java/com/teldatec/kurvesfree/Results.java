@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.teldatec.kurvesfree.gameplay.Level;
 import com.teldatec.kurvesfree.iaputil.IabHelper;
 import com.teldatec.kurvesfree.iaputil.IabResult;
 import com.teldatec.kurvesfree.iaputil.Purchase;
@@ -122,7 +123,7 @@ public class Results extends MyActivity implements View.OnClickListener
 			}
 			// The next level is open once this one is cleared; levels 26 and up belong to the
 			// bought levelpack2.
-			nextLevelOpen = preferences.getBoolean("level" + levelnumber + "success", false) && levelnumber < 50
+			nextLevelOpen = preferences.getBoolean("level" + levelnumber + "success", false) && levelnumber < Level.LEVELAMOUNT
 					&& (levelnumber < 25 || preferences.getBoolean("levelpack2", false));
 
 			ivReplay = (ImageView) findViewById(R.id.ivReplay);

@@ -170,7 +170,7 @@ public class CalculatingThread extends Thread {
 			Coordinates endingCoordinates = Game.getGame().getLevel().getEndingCoordinates();
 			Coordinates possibleEnder = p.getHeadCoordinates();
 			// The head must be within 9 units on both axes, which is a square, not a circle.
-			if(Math.abs(possibleEnder.getX()-endingCoordinates.getX()) < 9f && Math.abs(possibleEnder.getY()-endingCoordinates.getY()) < 9f) {
+			if(Math.abs(possibleEnder.getX()-endingCoordinates.getX()) < Level.ENDCOLRADIUS && Math.abs(possibleEnder.getY()-endingCoordinates.getY()) < Level.ENDCOLRADIUS) {
 				soundPoolPlayer.play(SoundPoolPlayer.POWERUPCAUGHTSOUND);
 				Game.getGame().setFinishBySucceeding(true);
 			}
@@ -184,7 +184,7 @@ public class CalculatingThread extends Thread {
 		// No gaps in single player or when the "spaces" preference is off.
 		if(!SideInformation.getSideInformation().getPreferences().getBoolean("spaces", true) || Game.getGame().getSinglePlayer()) return 0; // spaces are off
 		// Each call has a 1 in 30 chance of a gap of 2 to 8 sample points.
-		int ii = rand.nextInt(30);
+		int ii = rand.nextInt(SideInformation.SPACE_IN_ALIEN_CHANCE);
 		if(ii == 0) {
 			// the longer the space, the lower the frequency.
 			return rand.nextInt(7)+2;
@@ -224,7 +224,7 @@ public class CalculatingThread extends Thread {
 			}
 			Coordinates powerUpCoordinates = Game.getGame().getPowerUp().getCoordinates();
 			Coordinates possibleCatcher = p.getHeadCoordinates();
-			if(Math.abs(possibleCatcher.getX()-powerUpCoordinates.getX()) < 9f && Math.abs(possibleCatcher.getY()-powerUpCoordinates.getY()) < 9f) {
+			if(Math.abs(possibleCatcher.getX()-powerUpCoordinates.getX()) < PowerUp.COLLISIONRADIUS && Math.abs(possibleCatcher.getY()-powerUpCoordinates.getY()) < PowerUp.COLLISIONRADIUS) {
 				
 				if(Game.getGame().getPowerUp().getType() == PowerUp.PowerUpType.BOMB) {
 					soundPoolPlayer.play(SoundPoolPlayer.BOMBSOUND);

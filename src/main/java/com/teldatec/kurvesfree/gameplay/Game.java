@@ -391,7 +391,7 @@ public class Game{
         if (!isDeathMatch && (SideInformation.getSideInformation().getPreferences().getBoolean("coins", true) && !isSinglePlayer || isOnline)){
  
         	// 1-in-100 chance per call, then one of eight kinds with equal odds.
-        	if(random.nextInt(100) == 0){
+        	if(random.nextInt(SideInformation.POWER_UP_CHANCE) == 0){
         		synchronized(powerUpSyncObject){
         			switch (random.nextInt(8)){
         			case 0:

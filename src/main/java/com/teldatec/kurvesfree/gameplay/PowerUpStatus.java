@@ -33,7 +33,7 @@ public class PowerUpStatus {
 			// switches every 100 ms, and InvincibleTask follows after 4000 ms.
 			invincibleBlinkTask = new BlinkTask(player, player.getSnakeColor(), player.getSnakeColor(), Invincible.getBlinkPaint(), 40);
 			invincibleBlinkTask.setShouldRun(true);
-			invincibleTimer = new ExtendedTimer(new InvincibleTask(player), 4000, 0,true);
+			invincibleTimer = new ExtendedTimer(new InvincibleTask(player), Invincible.DURATION, 0,true);
 			invincibleBlinkTimer = new ExtendedTimer(invincibleBlinkTask, 0, 100, false);			
 		}
 		else {
@@ -154,7 +154,7 @@ public class PowerUpStatus {
 			player.setSnakeColor(Freeze.getFreezePaint());
 			hasSpecialStatus = true;
 			// Freeze lasts longer than the other timed states: 4500 ms against 4000.
-			freezeTimer = new ExtendedTimer(new FreezeTask(player),4500 , 0, true);
+			freezeTimer = new ExtendedTimer(new FreezeTask(player),Freeze.DURATION , 0, true);
 		} else {
 			player.setNeedsToBeRedrawn(true);
 		}
@@ -168,7 +168,7 @@ public class PowerUpStatus {
 			hasSpecialStatus = true;
 			turboBlinkTask = new BlinkTask(player, player.getSnakeColor(), Turbo.getBlinkPaint1(), Turbo.getBlinkPaint2() , 40);
 			turboBlinkTask.setShouldRun(true);
-			turboTimer = new ExtendedTimer(new TurboTask(player), 4000, 0,true);
+			turboTimer = new ExtendedTimer(new TurboTask(player), Turbo.DURATION, 0,true);
 			turboBlinkTimer = new ExtendedTimer(turboBlinkTask, 0, 100, false);
 		}
 		else {
