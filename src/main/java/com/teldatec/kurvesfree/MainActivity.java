@@ -25,6 +25,7 @@ import com.teldatec.kurvesfree.gameplay.Coin;
 import com.teldatec.kurvesfree.gameplay.Game;
 import com.teldatec.kurvesfree.gameplay.Player;
 import com.teldatec.kurvesfree.sound.MusicManager;
+import com.teldatec.kurvesfree.util.DefaultPreferences;
 import com.teldatec.kurvesfree.util.ImageCollection;
 import com.teldatec.kurvesfree.util.SideInformation;
 
@@ -308,11 +309,11 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
 
         // gameCount counts from 0, so with the default 3 rounds the regular rounds are gameCount 0
         // to 2. Any higher gameCount is a deathmatch.
-        aantalRonden = preferences.getInt("roundsCount", 3);
+        aantalRonden = preferences.getInt("roundsCount", DefaultPreferences.roundsCount);
         
         // A higher gfxMode makes trail sparkles more frequent. Each stored point gets one with
         // chance 1 in amountSparkles per frame: 1 in 60 for mode 1 and 1 in 9 for mode 3.
-        switch (preferences.getInt("gfxMode", 1)){
+        switch (preferences.getInt("gfxMode", DefaultPreferences.gfxMode)){
         
         case 1: amountSparkles = 60;
         break;

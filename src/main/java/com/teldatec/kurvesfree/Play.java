@@ -14,6 +14,7 @@ import com.teldatec.kurvesfree.gameplay.Player;
 import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.sound.SoundPoolPlayer;
 import com.teldatec.kurvesfree.util.DeathMatchTimerTask;
+import com.teldatec.kurvesfree.util.DefaultPreferences;
 import com.teldatec.kurvesfree.util.ExtendedTimer;
 import com.teldatec.kurvesfree.util.FadeOutTask;
 import com.teldatec.kurvesfree.util.IntroTask;
@@ -273,7 +274,7 @@ public class Play extends MyActivity {
 			// Offline: roundsCount comes from preferences, defaulting to 3. A top-score tie after
 			// the last round starts a deathmatch.
 			if (roundNumber >= SideInformation.getSideInformation().getPreferences()
-					.getInt("roundsCount", 3)
+					.getInt("roundsCount", DefaultPreferences.roundsCount)
 					&& scoreList.get(0).equals(scoreList.get(1)) && isSinglePlayer == false) {
 				Intent intent = new Intent("com.teldatec.kurvesfree.PLAYSCREEN");
 				// Only players whose score equals the top score stay active, so the deathmatch
@@ -294,7 +295,7 @@ public class Play extends MyActivity {
 				startActivity(intent);
 			}
 
-			if (roundNumber < SideInformation.getSideInformation().getPreferences().getInt("roundsCount", 3) && isSinglePlayer == false) {
+			if (roundNumber < SideInformation.getSideInformation().getPreferences().getInt("roundsCount", DefaultPreferences.roundsCount) && isSinglePlayer == false) {
 				Intent intent = new Intent("com.teldatec.kurvesfree.PLAYSCREEN");
 				intent.putExtra("redActive",
 						Game.getGame().getPlayers()[0].isActive());
@@ -311,7 +312,7 @@ public class Play extends MyActivity {
 			}
 
 			if (roundNumber >= SideInformation.getSideInformation().getPreferences() 
-					.getInt("roundsCount", 3)
+					.getInt("roundsCount", DefaultPreferences.roundsCount)
 					&& !scoreList.get(0).equals(scoreList.get(1)) && isSinglePlayer == false){
 				Intent intent = new Intent("com.teldatec.kurvesfree.RESULTS");
 				intent.putExtra("score1", Game.getGame().getPlayers()[0].getScore());

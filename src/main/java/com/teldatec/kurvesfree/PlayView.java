@@ -13,6 +13,7 @@ import com.teldatec.kurvesfree.gameplay.Coordinates;
 import com.teldatec.kurvesfree.gameplay.Game;
 import com.teldatec.kurvesfree.gameplay.Obstacle;
 import com.teldatec.kurvesfree.gameplay.Player;
+import com.teldatec.kurvesfree.util.DefaultPreferences;
 import com.teldatec.kurvesfree.util.ImageCollection;
 import com.teldatec.kurvesfree.util.SideInformation;
 
@@ -625,7 +626,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		// Only gfxMode 0 suppresses sparkles, and then only optional ones. A missing preference
 		// counts as 1.
 		if (SideInformation.getSideInformation().getPreferences()
-				.getInt("gfxMode", 1) != 0
+				.getInt("gfxMode", DefaultPreferences.gfxMode) != 0
 				|| !optional) {
 			if (optional) {
 				// An optional sparkle appears with a chance of 1 in getChanceOnSparkles.
@@ -865,7 +866,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 							.getY()), transformSize(p.getCollisionRadius()),
 							p.getSnakeColor());
 					if (SideInformation.getSideInformation().getPreferences()
-							.getInt("gfxMode", 1) != 0
+							.getInt("gfxMode", DefaultPreferences.gfxMode) != 0
 							&& !p.getIsDead()) {
 						drawSparkles(canvas, p.getHeadCoordinates(),
 								p.getSparklesColor(), false, 20);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.teldatec.kurvesfree.sound.MusicManager;
 import com.teldatec.kurvesfree.util.BitmapDrawable;
+import com.teldatec.kurvesfree.util.DefaultPreferences;
 import com.teldatec.kurvesfree.util.ImageCollection;
 
 /**
@@ -162,11 +163,11 @@ public class Settings extends MyActivity implements View.OnClickListener{
 		// These defaults must match the Defaults button in onClick (gfxMode 1, AA on, sound on, 3
 		// rounds, radius 3, coins and spaces on), or a fresh install highlights different buttons
 		// than a reset does.
-		gfxMode = preferences.getInt("gfxMode", 1);
+		gfxMode = preferences.getInt("gfxMode", DefaultPreferences.gfxMode);
 		antiAliasing = preferences.getBoolean("antiAliasing", true);
 		soundOn = preferences.getBoolean("soundOn", true);
-		roundsCount = preferences.getInt("roundsCount", 3);
-		turningRadius = preferences.getInt("turningRadius", 3);
+		roundsCount = preferences.getInt("roundsCount", DefaultPreferences.roundsCount);
+		turningRadius = preferences.getInt("turningRadius", DefaultPreferences.turningRadius);
 		coins = preferences.getBoolean("coins", true);
 		spaces = preferences.getBoolean("spaces", true);
 		
@@ -819,7 +820,7 @@ public class Settings extends MyActivity implements View.OnClickListener{
 			}
 			
 			
-			// The highlighted buttons must match the values written at 823 to 829: GFX low, AA on,
+			// The highlighted buttons must match the values written below: GFX low, AA on,
 			// sound on, 3 rounds, large radius, coins on, spaces on. Change both places together.
 			drawable = new BitmapDrawable(settings_off);
 			ivGFXoff.setImageDrawable(drawable);
@@ -868,10 +869,10 @@ public class Settings extends MyActivity implements View.OnClickListener{
 			
 			// set new settings		
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("gfxMode", 1);
+			editor.putInt("gfxMode", DefaultPreferences.gfxMode);
 			editor.putBoolean("antiAliasing", true);
-			editor.putInt("roundsCount", 3);
-			editor.putInt("turningRadius", 3);
+			editor.putInt("roundsCount", DefaultPreferences.roundsCount);
+			editor.putInt("turningRadius", DefaultPreferences.turningRadius);
 			editor.putBoolean("soundOn", true);
 			editor.putBoolean("coins", true);
 			editor.putBoolean("spaces", true);

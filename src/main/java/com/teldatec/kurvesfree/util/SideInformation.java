@@ -40,7 +40,7 @@ public class SideInformation {
 	}
 	
 	public int getChanceOnSparkles() {
-		switch (preferences.getInt("gfxMode", 1)) {
+		switch (preferences.getInt("gfxMode", DefaultPreferences.gfxMode)) {
 			case 1: 
 				chanceOnSparkles = 30;
 				break;
@@ -133,7 +133,7 @@ public class SideInformation {
 	}
 
 	public float getCircleSpeed() {
-		switch(preferences.getInt("turningRadius", 3)) {
+		switch(preferences.getInt("turningRadius", DefaultPreferences.turningRadius)) {
 		case 1: 
 			circleSpeed = 0.8f;
 			break;
