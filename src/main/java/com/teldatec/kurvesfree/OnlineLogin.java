@@ -173,7 +173,7 @@ public class OnlineLogin extends MyActivity implements View.OnClickListener  {
 		gpluseditor.putBoolean("gplusloggedin", true);
 		gpluseditor.commit();
 
-		EasyTracker.getTracker().sendEvent("GPlus","login","login",(long) 0.0);
+		EasyTracker.getTracker().sendEvent("GPlus","login","login",0L);
     }
 
 	@Override

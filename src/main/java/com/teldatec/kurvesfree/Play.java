@@ -597,7 +597,6 @@ public class Play extends MyActivity {
 
 	public void setStatusPaused() {
 		status = Status.PAUSED;
-		status = Status.PAUSED;
 		if(calculatingThread != null)
 			calculatingThread.setShouldBeRunning(false);
 	}

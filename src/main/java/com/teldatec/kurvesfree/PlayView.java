@@ -1773,10 +1773,10 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					canvas.drawText("round " + controleActivity.getRoundNumber(),
 							SideInformation.getSideInformation().getScreenSize()
 									.getX()
-									/ 2f - scoreBounds.width() / 2, (float) (SideInformation
+									/ 2f - scoreBounds.width() / 2, SideInformation
 									.getSideInformation().getScreenSize().getY()
 							/ 2f - (scoreBounds.height() + scoreBounds.height())
-							/ 2), counterPaint);
+							/ 2, counterPaint);
 
 					// set size
 					counterPaint.getTextBounds(""

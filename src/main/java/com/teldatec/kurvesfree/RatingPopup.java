@@ -66,10 +66,10 @@ public class RatingPopup extends Activity implements View.OnClickListener{
 		sp = new SoundPool(8,AudioManager.STREAM_MUSIC,0);
 		geluidje = sp.load(this, R.raw.clicks, 1);
 
-		ratekurves = (Bitmap) ImageCollection.getImageCollection().getImage("ratekurves");
-		ratenow = (Bitmap) ImageCollection.getImageCollection().getImage("ratenow");
-		ratelater = (Bitmap) ImageCollection.getImageCollection().getImage("ratelater");
-		ratenever = (Bitmap) ImageCollection.getImageCollection().getImage("ratenever");
+		ratekurves = ImageCollection.getImageCollection().getImage("ratekurves");
+		ratenow = ImageCollection.getImageCollection().getImage("ratenow");
+		ratelater = ImageCollection.getImageCollection().getImage("ratelater");
+		ratenever = ImageCollection.getImageCollection().getImage("ratenever");
 
 		ivAskRate = (ImageView) findViewById(R.id.ivAskRate);
 		ivNow = (ImageView) findViewById(R.id.ivNow);

@@ -55,9 +55,9 @@ public class RemoveAdsConfirmation extends Activity implements View.OnClickListe
 		// order does not matter.
 		rlLayout.setBackgroundColor(Color.rgb(41, 41, 41));
 
-		removeAdsCon = (Bitmap) ImageCollection.getImageCollection().getImage("removeadscon");
-		gonext = (Bitmap) ImageCollection.getImageCollection().getImage("gonext");
-		gonext_a = (Bitmap) ImageCollection.getImageCollection().getImage("gonext_a");
+		removeAdsCon = ImageCollection.getImageCollection().getImage("removeadscon");
+		gonext = ImageCollection.getImageCollection().getImage("gonext");
+		gonext_a = ImageCollection.getImageCollection().getImage("gonext_a");
 
 		ivThanks = (ImageView) findViewById(R.id.ivThanks);
 		ivGonext = (ImageView) findViewById(R.id.ivGonext);

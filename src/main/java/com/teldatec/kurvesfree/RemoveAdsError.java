@@ -56,12 +56,12 @@ public class RemoveAdsError extends Activity implements View.OnClickListener{
 		sp = new SoundPool(8,AudioManager.STREAM_MUSIC,0);
 		geluidje = sp.load(this, R.raw.clicks, 1);
 
-		removeAdsError = (Bitmap) ImageCollection.getImageCollection().getImage("removeadserror");
-		gonext = (Bitmap) ImageCollection.getImageCollection().getImage("gonext");
-		gonext_a = (Bitmap) ImageCollection.getImageCollection().getImage("gonext_a");
+		removeAdsError = ImageCollection.getImageCollection().getImage("removeadserror");
+		gonext = ImageCollection.getImageCollection().getImage("gonext");
+		gonext_a = ImageCollection.getImageCollection().getImage("gonext_a");
 		// The field name differs from the image key; the key "tryagainlater" is what the lookup
 		// uses.
-		pleasetryagain = (Bitmap) ImageCollection.getImageCollection().getImage("tryagainlater");
+		pleasetryagain = ImageCollection.getImageCollection().getImage("tryagainlater");
 
 		ivError = (ImageView) findViewById(R.id.ivError);
 		ivGonext = (ImageView) findViewById(R.id.ivGonext);

@@ -362,8 +362,6 @@ public class SelectOnline extends MyActivity implements View.OnClickListener {
 				// user canceled
 				return;
 			}
-			intent.getExtras();
-
 			// get the invitee list
 			final ArrayList<String> invitees = intent
 					.getStringArrayListExtra("players");

@@ -37,8 +37,7 @@ public class Invincible extends PowerUp{
 		Paint blinkPaint = new Paint();
     	blinkPaint.setColor(Color.rgb(239, 239, 239));
     	blinkPaint.setTextSize(50);
-    	boolean aa = SideInformation.getSideInformation().getPreferences().getBoolean("antiAliasing", true);
-    	blinkPaint.setAntiAlias(aa);
+    	blinkPaint.setAntiAlias(SideInformation.getSideInformation().getPreferences().getBoolean("antiAliasing", true));
     	
     	return blinkPaint;
 	}
