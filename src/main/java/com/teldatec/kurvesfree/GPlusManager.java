@@ -439,16 +439,16 @@ public class GPlusManager implements RoomUpdateListener, RealTimeMessageReceived
 		// pIdToPlayerId[1] = "b". Both arrays hold 4 entries, matching the room limit set in
 		// beginCreateGame.
 		for (int i = 0; i < ids.size(); i++) {
-			String test = ids.get(i);
-			System.out.println("participantid ares " + i + ": " + test);
-			if(test.equals(myParticipantId)){
+			String participantId = ids.get(i);
+			System.out.println("participantid ares " + i + ": " + participantId);
+			if(participantId.equals(myParticipantId)){
 				spotToFill = i+1;
 				System.out.println("checkerdecheck 3 "+spotToFill);
 			}
-			pIdToPlayerId[i] = test;
-			System.out.println("online multiplayer pIdToPlayerId is " + test);
+			pIdToPlayerId[i] = participantId;
+			System.out.println("online multiplayer pIdToPlayerId is " + participantId);
 			for(Participant p : participants){
-				if(p.getParticipantId().equals(test)){
+				if(p.getParticipantId().equals(participantId)){
 					names[i] = p.getDisplayName();
 					
 				}

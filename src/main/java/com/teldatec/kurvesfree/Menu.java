@@ -33,13 +33,13 @@ import com.torririx.AdController;
  */
 public class Menu extends MyActivity implements View.OnClickListener {
 	/**
-	 * Only passes x to setRequestedClients. Unlike the no-argument constructor, it does not call
+	 * Only passes requestedClients to setRequestedClients. Unlike the no-argument constructor, it does not call
 	 * initiateGPlusManager.
 	 */
-	public Menu(int x)
+	public Menu(int requestedClients)
 	{
 		super(MusicManager.MUSIC_MENU);
-		GPlusManager.getGPlusManager().setRequestedClients(x);
+		GPlusManager.getGPlusManager().setRequestedClients(requestedClients);
 	}
 	
 	public Menu()

@@ -142,7 +142,7 @@ public class Splash extends MyActivity {
 		int height = metrics.heightPixels;
 		int width = metrics.widthPixels;
 		System.out.println("Screensize is "+width+", "+height+".");
-		// screenSize must be set before timer.start(), because the worker thread reads
+		// screenSize must be set before loadingThread.start(), because the worker thread reads
 		// screenSize.getX() for every image. The size is read once here and never refreshed.
 		screenSize = new Coordinates (width, height);
         
@@ -184,7 +184,7 @@ public class Splash extends MyActivity {
 		logo = ImageCollection.getImageCollection().putImageResized("hectorlogo", R.drawable.hectorlogo, getResources(), screenSize.getX(), R.drawable.hectorlogo, 0.5f);	
     	
     	
-		// preferences must be assigned before timer.start(). The finally block in the worker
+		// preferences must be assigned before loadingThread.start(). The finally block in the worker
 		// thread reads firstStartup and fluxpopup from it.
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		
@@ -210,10 +210,10 @@ public class Splash extends MyActivity {
 		tvLicCheck.setText("Loading...");
 
 		
-        // Despite its name, this thread does the bitmap loading and is not a delay. The menu opens
+        // This thread does the bitmap loading and is not a delay. The menu opens
         // only after every putImageResized call below has returned, so each image added here
         // lengthens the splash.
-        Thread timer = new Thread(){
+        Thread loadingThread = new Thread(){
         	@Override
         	public void run(){
         		try {
@@ -517,9 +517,9 @@ public class Splash extends MyActivity {
 		    			// First launch: the flag is recorded and the menu opens with fluxpopupke
 		    			// false. The flux popup is never offered on the very first start, whatever
 		    			// checkFluxRelease() would return.
-		    			SharedPreferences.Editor adEditor = preferences.edit();
-    					adEditor.putBoolean("firstStartup", true);
-    					adEditor.commit();
+		    			SharedPreferences.Editor editor = preferences.edit();
+    					editor.putBoolean("firstStartup", true);
+    					editor.commit();
 		    		
 			    		// The menu is opened by action string, so an activity must declare an
 			    		// intent filter for com.teldatec.kurvesfree.MENU. The same action is
@@ -538,9 +538,9 @@ public class Splash extends MyActivity {
 		    				openMain.putExtra("fluxpopupke", true);
 		    				// The flag is committed before startActivity, so the popup is marked
 		    				// as shown no matter what happens in the menu afterwards.
-		    				SharedPreferences.Editor adEditor = preferences.edit();
-	    					adEditor.putBoolean("fluxpopup", true);
-	    					adEditor.commit();
+		    				SharedPreferences.Editor editor = preferences.edit();
+	    					editor.putBoolean("fluxpopup", true);
+	    					editor.commit();
 		    			}
 		    			else{
 			    			openMain.putExtra("fluxpopupke", false);
@@ -554,7 +554,7 @@ public class Splash extends MyActivity {
         		
         	}  
         };  
-        timer.start();
+        loadingThread.start();
 
     }
     

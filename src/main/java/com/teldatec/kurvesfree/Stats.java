@@ -224,18 +224,18 @@ public class Stats extends MyActivity implements OnClickListener{
 
                 // All ten counters are reset in one edit. commit() writes synchronously, so the
                 // zeros are stored before the handler returns.
-                SharedPreferences.Editor editor5 = preferences.edit();
-                editor5.putInt("totalGames", 0);
-                editor5.putInt("totalTime", 0);
-                editor5.putInt("redWins", 0);
-                editor5.putInt("blueWins", 0);
-                editor5.putInt("greenWins", 0);
-                editor5.putInt("yellowWins", 0);
-                editor5.putInt("redPlays", 0);
-                editor5.putInt("bluePlays", 0);
-                editor5.putInt("greenPlays", 0);
-                editor5.putInt("yellowPlays", 0);
-                editor5.commit();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putInt("totalGames", 0);
+                editor.putInt("totalTime", 0);
+                editor.putInt("redWins", 0);
+                editor.putInt("blueWins", 0);
+                editor.putInt("greenWins", 0);
+                editor.putInt("yellowWins", 0);
+                editor.putInt("redPlays", 0);
+                editor.putInt("bluePlays", 0);
+                editor.putInt("greenPlays", 0);
+                editor.putInt("yellowPlays", 0);
+                editor.commit();
 
 			}
 		}

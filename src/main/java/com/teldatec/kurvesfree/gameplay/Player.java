@@ -216,24 +216,24 @@ public class Player {
 	 * killed the player. An inactive or already dead player gets [1] false.
 	 */
 	public boolean[] checkIfDead(){
-		boolean[] useful = new boolean[2];
+		boolean[] result = new boolean[2];
 		if (!isActive || isDead){
-			useful[1] = false;
-			useful[0] = isDead;
-			return useful;
+			result[1] = false;
+			result[0] = isDead;
+			return result;
 		} else {
-			useful[1] = true;
+			result[1] = true;
 			// The head plus the collision radius plus one must stay inside the calculated screen
 			// size, or the player dies.
 			if (headCoordinates.getX()+collisionRadius+1 > SideInformation.getSideInformation().getCalcScreenSize().getX()  || headCoordinates.getX()-collisionRadius+1 < 0){
 				setIsDead(true);
-				useful[0] = isDead;
-				return useful;
+				result[0] = isDead;
+				return result;
 			}
 			else if (headCoordinates.getY()+collisionRadius+1 > SideInformation.getSideInformation().getCalcScreenSize().getY()  || headCoordinates.getY()-collisionRadius+1 < 0){
 				setIsDead(true);
-				useful[0] = isDead;
-				return useful;
+				result[0] = isDead;
+				return result;
 			}
 			else
 				if (!powerUpStatus.getIsInvincible()){
@@ -256,8 +256,8 @@ public class Player {
 												break;
 											} else {
 												setIsDead(true);
-												useful[0] = isDead;
-												return useful;
+												result[0] = isDead;
+												return result;
 											}
 										}
 									}
@@ -274,8 +274,8 @@ public class Player {
 										if (Math.abs(headCoordinates.getX()-elements.get(i).getX()) < collisionRadius+2 && Math.abs(headCoordinates.getY()-elements.get(i).getY()) < collisionRadius+2){
 											if (!powerUpStatus.getIsCutOff()){
 												setIsDead(true);
-												useful[0] = isDead;
-												return useful;
+												result[0] = isDead;
+												return result;
 											} else {
 												System.out.println("We'll (player "+id+")cut off ourselfs");
 												player2.cutOff(elements.get(i));
@@ -294,13 +294,13 @@ public class Player {
 			// apply even while invincible.
 			if (Game.getGame().getOnline() && (shouldBeOnlineDead || gotDisconnected)) {
 				setIsDead(true);
-				useful[0] = isDead;
-				return useful;
+				result[0] = isDead;
+				return result;
 			}
 		}
-		useful[1] = false;
-		useful[0] = isDead;
-		return useful;
+		result[1] = false;
+		result[0] = isDead;
+		return result;
 	}
 
 	/**
@@ -308,22 +308,22 @@ public class Player {
 	 * them.
 	 */
 	public boolean[] checkIfDeadNotControlled(){
-		boolean[] useful = new boolean[2];
+		boolean[] result = new boolean[2];
 		if (!isActive || isDead){
-			useful[1] = false;
-			useful[0] = isDead;
-			return useful;
+			result[1] = false;
+			result[0] = isDead;
+			return result;
 		} else {
-			useful[1] = true;
+			result[1] = true;
 			if (shouldBeOnlineDead || gotDisconnected) {
 				setIsDead(true);
-				useful[0] = isDead;
-				return useful;
+				result[0] = isDead;
+				return result;
 			}
 		}
-		useful[1] = false;
-		useful[0] = isDead;
-		return useful;
+		result[1] = false;
+		result[0] = isDead;
+		return result;
 	}
 
 	/**

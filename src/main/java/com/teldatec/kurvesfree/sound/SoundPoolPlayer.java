@@ -48,9 +48,9 @@ public class SoundPoolPlayer {
 
 		}
 	
-	public void play(int PlayerNumber){
+	public void play(int soundId){
 		if (SideInformation.getSideInformation().getPreferences().getBoolean("soundOn", true))
-			soundPool.play(PlayerNumber, 1, 1, 0, 0, 1f);
+			soundPool.play(soundId, 1, 1, 0, 0, 1f);
 	}
 	
 

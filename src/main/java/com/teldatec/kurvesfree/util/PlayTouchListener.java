@@ -78,16 +78,16 @@ public class PlayTouchListener implements View.OnTouchListener {
 	}
 	
 	/**
-	 * value is true on press or move and false on release. Locally, each screen quarter drives one
+	 * pressed is true on press or move and false on release. Locally, each screen quarter drives one
 	 * player: 0 bottom-left, 1 bottom-right, 2 top-left, 3 top-right. A point exactly on a centre
 	 * line matches no quarter.
 	 */
-	private void changeDirection(boolean value, float x, float y) {
+	private void changeDirection(boolean pressed, float x, float y) {
 		if(!Game.getGame().getSinglePlayer() && !Game.getGame().getOnline()) {
 			if(x < screenSize.getX() / 2 && y > screenSize.getY() / 2)
 			{
 				//Bottom left corner
-				if(!value)
+				if(!pressed)
 				{
 					Game.getGame().getPlayers()[0].setGoLeft(false);
 					Game.getGame().getPlayers()[0].setGoRight(false);
@@ -112,7 +112,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 			if(x < screenSize.getX() / 2 && y < screenSize.getY() / 2)
 			{
 				//Top left corner
-				if(!value)
+				if(!pressed)
 				{
 					Game.getGame().getPlayers()[2].setGoLeft(false);
 					Game.getGame().getPlayers()[2].setGoRight(false);
@@ -137,7 +137,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 			if(x > screenSize.getX() / 2 && y > screenSize.getY() / 2)
 			{
 				//Bottom right corner
-				if(!value)
+				if(!pressed)
 				{
 					Game.getGame().getPlayers()[1].setGoLeft(false);
 					Game.getGame().getPlayers()[1].setGoRight(false);
@@ -162,7 +162,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 			if(x > screenSize.getX() / 2 && y < screenSize.getY() / 2)
 			{
 				//Top right corner
-				if(!value)
+				if(!pressed)
 				{
 					Game.getGame().getPlayers()[3].setGoLeft(false);
 					Game.getGame().getPlayers()[3].setGoRight(false);
@@ -189,7 +189,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 			// half steers right.
 			if(Game.getGame().getSinglePlayer()) {
 				//Only the player does anything.
-				if(!value) {
+				if(!pressed) {
 					Game.getGame().getPlayers()[Game.getGame().getLevel().getPlayerId()].setGoLeft(false);
 					Game.getGame().getPlayers()[Game.getGame().getLevel().getPlayerId()].setGoRight(false);
 				}
@@ -206,7 +206,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 			}
 			else if(Game.getGame().getOnline()) {
 				//Only the player does anything.
-				if(!value) {
+				if(!pressed) {
 					// The online spot number is 1-based, so the player index is one lower.
 					Game.getGame().getPlayers()[Game.getGame().getSpotToFill() - 1].setGoLeft(false);
 					Game.getGame().getPlayers()[Game.getGame().getSpotToFill() - 1].setGoRight(false);
