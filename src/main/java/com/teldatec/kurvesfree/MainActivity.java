@@ -326,7 +326,7 @@ public class MainActivity extends MyActivity implements View.OnTouchListener {
         
         // For tracking flags
         deathRadius = 5;
-        // Sentinel far above any frame count, so loopCounter2 >= gameQuit stays false until run()
+        // Sentinel far above any frame count, so loopCounter2 == gameQuit stays false until run()
         // sets the real end frame.
         gameQuit = 999999999;
         gameSet = false;
