@@ -33,8 +33,8 @@ import com.torririx.AdController;
  */
 public class Menu extends MyActivity implements View.OnClickListener {
 	/**
-	 * Only passes requestedClients to setRequestedClients. Unlike the no-argument constructor, it does not call
-	 * initiateGPlusManager.
+	 * Only passes requestedClients to setRequestedClients. Unlike the no-argument constructor, it
+	 * does not call initiateGPlusManager.
 	 */
 	public Menu(int requestedClients)
 	{
