@@ -79,11 +79,12 @@ public class Player {
 	}
 
 	/**
-	 * Steering is cleared before the flag is set, so no turn carries over into death. Each call
-	 * with true starts a new DeathTimerTask at a 50 ms period. The timer is not kept, so nothing
-	 * here can cancel it.
+	 * Steering is cleared, so no turn carries over into death. The flag is set first, so the
+	 * new DeathTimerTask (50 ms period, starting at once) sees a dead player. The timer is not
+	 * kept, so nothing here can cancel it.
 	 */
 	public void setIsDead(boolean isDead){
+		this.isDead = isDead;
 		if (isDead){
 			goLeft = false;
 			goRight = false;
@@ -91,7 +92,6 @@ public class Player {
 			@SuppressWarnings("unused")
 			ExtendedTimer deathTimer = new ExtendedTimer(new DeathTimerTask(this), 0, 50, false);
 		}
-		this.isDead = isDead;
 	}
 
 	public Coordinates getStartingCoordinates() {
