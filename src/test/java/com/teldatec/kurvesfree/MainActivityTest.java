@@ -55,6 +55,8 @@ public class MainActivityTest {
         SideInformation side = SideInformation.getSideInformation();
         side.setCalcScreenSize(new Coordinates(1280f, 752f));
         side.setPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        // Steering goes through the shared players, which a match played before may leave dead.
+        Game.getGame().startNewRound(new boolean[] {true, true, false, false});
     }
 
     private MainActivity start(Intent intent) {
