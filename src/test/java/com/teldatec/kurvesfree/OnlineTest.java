@@ -124,7 +124,7 @@ public class OnlineTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Starts the round with the host's surface and waits for the intro to end ("ready" sent). */
+    /** Starts the round with the host's surface and waits for the intro to end ("ready" sent, the round playing). */
     private Play startRound(Intent intent) throws InterruptedException {
         play = Robolectric.buildActivity(Play.class, intent).setup().get();
         PlayView view = (PlayView) ((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0);
@@ -134,6 +134,7 @@ public class OnlineTest {
         int readyBefore = Collections.frequency(sent(), ready);
         play.setHowLongIntro(1);
         await(() -> Collections.frequency(sent(), ready) > readyBefore);
+        await(() -> play.getStatus() == Play.Status.PLAYING);
         return play;
     }
 

@@ -39,8 +39,10 @@ public class SoundTest {
         assertEquals(-1, MusicManager.getCurrentMusic());
         Field pool = SoundPoolPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
+        SoundPool clicks = (SoundPool) pool.get(SoundPoolPlayer.getSoundPoolPlayer(menu));
+        shadowOf(clicks).clearPlayed(); // the player is shared, and earlier screens' clicks played through it
         SoundPoolPlayer.getSoundPoolPlayer(menu).play(SoundPoolPlayer.CLICKSOUND);
-        assertFalse(shadowOf((SoundPool) pool.get(SoundPoolPlayer.getSoundPoolPlayer(menu))).wasResourcePlayed(R.raw.clicks));
+        assertFalse(shadowOf(clicks).wasResourcePlayed(R.raw.clicks));
 
         prefs.edit().putBoolean("soundOn", true).commit();
         Menu heard = Screens.start("MENU");
