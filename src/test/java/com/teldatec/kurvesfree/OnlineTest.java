@@ -71,6 +71,7 @@ public class OnlineTest {
     public void end() throws Exception {
         endGame();
         resetSingletons();
+        Robolectric.buildActivity(Menu.class); // the program's menu sets the manager up for the screens after it
     }
 
     /** Quits the round and takes the host's surface away, which ends the game and drawing threads. */
