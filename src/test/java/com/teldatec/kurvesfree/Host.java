@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.teldatec.kurvesfree.util.ImageCollection;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +43,13 @@ final class Host {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         awaitSplashThread();
         return Robolectric.buildActivity(Menu.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Starts the program once, unless a start has already scaled the images the screens show. */
+    static void startOnce() throws InterruptedException {
+        if (ImageCollection.getImageCollection().getImage("play_1") == null) {
+            startToMenu();
+        }
     }
 
     /** The activity class the manifest's intent filters give an intent, or null. */

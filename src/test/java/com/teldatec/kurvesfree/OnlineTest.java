@@ -23,7 +23,6 @@ import com.teldatec.kurvesfree.gameplay.CalculatingThread;
 import com.teldatec.kurvesfree.gameplay.Coordinates;
 import com.teldatec.kurvesfree.gameplay.Game;
 import com.teldatec.kurvesfree.gameplay.Player;
-import com.teldatec.kurvesfree.util.ImageCollection;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -52,9 +51,7 @@ public class OnlineTest {
 
     @Before
     public void reset() throws Exception {
-        if (ImageCollection.getImageCollection().getImage("play_1") == null) {
-            Host.startToMenu(); // the program's start scales the images the screens show
-        }
+        Host.startOnce();
         Host.tellTrackLengths();
         resetSingletons();
     }

@@ -30,9 +30,7 @@ final class Screens {
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
         Host.tellTrackLengths();
-        if (ImageCollection.getImageCollection().getImage("play_1") == null) {
-            Host.startToMenu();
-        }
+        Host.startOnce();
         MusicManager.setKeepPlaying(false);
         MusicManager.release();
         return (ActivityController<T>) Robolectric.buildActivity(Host.resolve(intent).asSubclass(Activity.class), intent).setup();
